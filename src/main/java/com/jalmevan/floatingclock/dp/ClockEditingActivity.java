@@ -504,6 +504,7 @@ public class ClockEditingActivity extends AppCompatActivity implements View.OnCl
 
             }
         });
+        clock_name.addTextChangedListener(mTitleChangedListener);
         clock_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

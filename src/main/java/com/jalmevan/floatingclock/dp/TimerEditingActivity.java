@@ -206,6 +206,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         else
             text_floatclockname.setText(clockname);
         clock_description.setText(clockdescription);
+        clock_name.addTextChangedListener(mTitleChangedListener);
 
         padding_txt.setText(String.valueOf(clock_padding));
         // The padding and size seek bars are offset by 5, the inverse of the +5 in their

@@ -191,11 +191,15 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                     int clock_isshowname = model_clock.getClock_isshowname();
                     String clock_cname = model_clock.getClock_cname();
 
-                    // Only "show" adds a window. "hide" and any other action change nothing here.
+                    // "show" adds a window. "hide" opens the confirm overlay, or removes at once
+                    // when isfromdelete is non-zero; it is ignored while another removal is pending.
                     if (action != "" && action != null) {
                         switch (action) {
                             case "hide":
-
+                                if (CommonUtils.isquitonce) {
+                                    int isfromdelete = intent.getIntExtra("isfromdelete", 0);
+                                    stopFloatingWindow(model_clock, clock_id, pos, isfromdelete);
+                                }
                                 break;
 
                             case "show":
@@ -212,19 +216,16 @@ public class TempFloatingClockService extends Service implements OnLongclock {
             methodForremoveAllnoti(intent);
 
 
-            // The cancel intent is also forwarded to the stopwatch service. The timer service is
-            // reached only while the stopwatch service is running too.
+            // The cancel intent is also forwarded to the stopwatch and timer services that run.
             if (TempFloatingStopwatchService.getInstance() != null
                     && TempFloatingStopwatchService.getInstance().isMyServiceRunning(TempFloatingStopwatchService.class, this)) {
                 TempFloatingStopwatchService.getInstance().methodForremoveAllnoti(intent);
+            }
+            if (TempFloatingTimerService.getInstance() != null) {
 
-                if (TempFloatingTimerService.getInstance() != null) {
-
-                    if (TempFloatingTimerService.getInstance().isMyServiceRunning(TempFloatingTimerService.class, this)) {
-                        TempFloatingTimerService.getInstance().methodForremoveAllnoti(intent);
-                    }
+                if (TempFloatingTimerService.getInstance().isMyServiceRunning(TempFloatingTimerService.class, this)) {
+                    TempFloatingTimerService.getInstance().methodForremoveAllnoti(intent);
                 }
-
             }
 
 
@@ -409,7 +410,8 @@ public class TempFloatingClockService extends Service implements OnLongclock {
      * Each call replaces the handler and runnable fields. The removeCallbacks calls made when the
      * last clock closes reach only the runnable held in the field at that time.
      */
-    public void setclockformat(final int clock_is12hour, final TextView textHrs, final TextView textmin, final TextView textSec, final TextView textampm, final String clock_time) {
+    public void setclockformat(final int clock_is12hour, final TextView textHrs, final TextView textmin, final TextView textSec, final TextView textampm,
+                               final TextView textDate, final TextView textBattery, final String clock_time) {
 
         handler = new Handler();
         runnable = new Runnable() {
@@ -425,15 +427,15 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 dateFormat.setTimeZone(TimeZone.getTimeZone(clock_time));
 
-                // AM_PM is 1 in the afternoon. Then the hour comes from HOUR (0 to 11) and the PM
-                // label is shown. In the morning it comes from HOUR_OF_DAY, which is also 0 to 11
-                // and hides the label. So 15:07 shows "03" with PM, 12:30 shows "00" with PM, and
-                // 09:05 shows "09" with no label.
+                // AM_PM is 1 in the afternoon. A 12-hour clock shows 01 to 12 from HOUR (0 to 11,
+                // where 0 is 12) with the AM/PM label; a 24-hour clock shows 00 to 23 from
+                // HOUR_OF_DAY without it. So 15:07 shows "03" PM or "15", and 12:30 "12" PM or "12".
                 int ampmCheck = calendar.get(Calendar.AM_PM);
 
-                if (ampmCheck == 1) {
+                if (clock_is12hour == 1) {
 
-                    textHrs.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.HOUR))));
+                    int hour = calendar.get(Calendar.HOUR);
+                    textHrs.setText(String.valueOf(String.format("%02d", hour == 0 ? 12 : hour)));
                     textmin.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.MINUTE))));
                     textSec.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.SECOND))));
                 } else {
@@ -456,7 +458,7 @@ public class TempFloatingClockService extends Service implements OnLongclock {
 
                 DateFormat.is24HourFormat(getApplicationContext());
 
-                if (ampmCheck == 1) {
+                if (clock_is12hour == 1) {
                     textampm.setVisibility(View.VISIBLE);
 
                 } else {
@@ -567,10 +569,10 @@ public class TempFloatingClockService extends Service implements OnLongclock {
 
 
         if (is12hour == 1) {
-            setclockformat(is12hour, textHrs, textmin, textSec, textampm, clock_time);
+            setclockformat(is12hour, textHrs, textmin, textSec, textampm, textDate, textBattery, clock_time);
 
         } else {
-            setclockformat(is12hour, textHrs, textmin, textSec, textampm, clock_time);
+            setclockformat(is12hour, textHrs, textmin, textSec, textampm, textDate, textBattery, clock_time);
 
         }
 
