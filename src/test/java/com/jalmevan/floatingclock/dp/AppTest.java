@@ -1,0 +1,164 @@
+package com.jalmevan.floatingclock.dp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmevan.floatingclock.dp.Utils.CommonUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the tests share: the phone's clock, the screens as a user reaches them, the services as
+ * the phone runs them, and the overlay windows they add.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void phone() {
+        // The app's debounces measure from boot; a phone has been up for longer than a second.
+        advance(5000);
+        ShadowSettings.setCanDrawOverlays(true);
+        CommonUtils.isquitonce = true;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that the last startActivity of the given activity asked for, started. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent());
+        }
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The list screen as the launcher's button opens it. */
+    static <T extends Activity> T openList(int button, Class<T> list) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        return follow(main, list);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static View row(Activity list, int position) {
+        RecyclerView rv = list.findViewById(R.id.rv_clock);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int rowCount(Activity list) {
+        return ((RecyclerView) list.findViewById(R.id.rv_clock)).getAdapter().getItemCount();
+    }
+
+    /** The service command that the app last asked for, as the phone runs it. */
+    static <S extends Service> ServiceController<S> runService(Class<S> service, ServiceController<S> running) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (!service.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent());
+        }
+        ServiceController<S> controller = running == null ? Robolectric.buildService(service, intent).create() : running.withIntent(intent);
+        controller.startCommand(0, 1);
+        idle();
+        return controller;
+    }
+
+    /** The overlay windows on screen, the floating windows and their confirmation dialogs. */
+    static List<View> windows() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+        List<View> overlays = new ArrayList<>();
+        for (View view : windowManager.getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
+    }
+
+    /** What the phone reports as this app's running services. */
+    static void running(Class<?>... services) {
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (Class<?> service : services) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app(), service);
+            infos.add(info);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
+    }
+
+    static void touch(View view, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger put down at (x, y), moved by (dx, dy) and lifted. */
+    static void drag(View view, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, down);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy, down);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy, down);
+    }
+
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10, down);
+        advance(1000);
+        touch(view, MotionEvent.ACTION_UP, 10, 10, down);
+    }
+
+    static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(view, MotionEvent.ACTION_UP, x, y, down);
+    }
+}
