@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -154,6 +155,13 @@ public abstract class AppTest {
         touch(view, MotionEvent.ACTION_DOWN, 10, 10, down);
         advance(1000);
         touch(view, MotionEvent.ACTION_UP, 10, 10, down);
+    }
+
+    /** Two taps 100 ms apart, without running the main thread in between. */
+    static void doubleTap(View view) {
+        tap(view, 10, 10);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        tap(view, 10, 10);
     }
 
     static void tap(View view, float x, float y) {
