@@ -1,6 +1,8 @@
 package com.jalmevan.floatingclock.dp;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 /**
  * The app's Application. It answers the ad checks in appads.
@@ -27,7 +29,17 @@ public class FireBaseInitializeApp extends Application {
      * Whether the app was installed from Google Play, the only store whose users are shown ads.
      */
     public static boolean IsGooglePlayUser() {
-        return instance != null
-                && GOOGLE_PLAY_STORE.equals(instance.getPackageManager().getInstallerPackageName(instance.getPackageName()));
+        if (instance == null) {
+            return false;
+        }
+        PackageManager packageManager = instance.getPackageManager();
+        try {
+            String installer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    ? packageManager.getInstallSourceInfo(instance.getPackageName()).getInstallingPackageName()
+                    : packageManager.getInstallerPackageName(instance.getPackageName());
+            return GOOGLE_PLAY_STORE.equals(installer);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -4,31 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
 
 import java.util.List;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-@RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends AppTest {
 
     @Test
     public void eachButtonOpensItsListWithTheEmptyView() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] buttons = {R.id.btn_clocks, R.id.btn_stopwatches, R.id.btn_timers};
         List<Class<? extends Activity>> lists = List.of(ClockListActivity.class, StopWatchListActivity.class, TimerListActivity.class);
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(lists.get(i).getName(), started.getComponent().getClassName());
-            ActivityController<?> list = Robolectric.buildActivity(lists.get(i), started).setup();
-            assertEquals(View.VISIBLE, list.get().findViewById(R.id.empty_clock_view).getVisibility());
+            Activity list = openList(buttons[i], lists.get(i));
+            assertEquals(View.VISIBLE, list.findViewById(R.id.empty_clock_view).getVisibility());
         }
+    }
+
+    @Test
+    public void bannersAreLoadedOnlyForGooglePlayInstallsThatAreOnline() {
+        ViewGroup banner = openList(R.id.btn_clocks, ClockListActivity.class).findViewById(R.id.ad_layout);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        shadowOf(app().getPackageManager()).setInstallSourceInfo(app().getPackageName(), "com.android.vending", "com.android.vending");
+        banner = openList(R.id.btn_clocks, ClockListActivity.class).findViewById(R.id.ad_layout);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, banner.getChildCount());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        banner = openList(R.id.btn_timers, TimerListActivity.class).findViewById(R.id.ad_layout);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }
