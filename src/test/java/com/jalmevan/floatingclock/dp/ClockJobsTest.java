@@ -85,6 +85,8 @@ public class ClockJobsTest extends AppTest {
         ClockEditingActivity editor = follow(list, ClockEditingActivity.class);
         assertEquals("Untitled", ((EditText) editor.findViewById(R.id.clock_name)).getText().toString());
 
+        ((EditText) editor.findViewById(R.id.clock_name)).setText("The clock on my desk");
+        assertEquals(editor.getString(R.string.clockname_maxlength), ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.clock_name)).setText("Desk");
         ((EditText) editor.findViewById(R.id.clock_description)).setText("By the window");
         assertEquals("Desk", text(editor, R.id.text_floatclockname));

@@ -103,6 +103,8 @@ public class TimerJobsTest extends AppTest {
         TimerEditingActivity editor = newTimer();
         assertEquals("00:01:00:00", time(editor.findViewById(R.id.ll_rootclockview)));
 
+        ((EditText) editor.findViewById(R.id.clock_name)).setText("Tea for the whole team");
+        assertEquals(editor.getString(R.string.clockname_maxlength), ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.clock_name)).setText("Tea");
         ((EditText) editor.findViewById(R.id.clock_description)).setText("Green");
         editor.findViewById(R.id.switch_name).performClick();
