@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevan.floatingclock.dp.Utils.CommonUtils;
+import com.jalmevan.floatingclock.dp.database.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,12 +45,31 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static final int PAUSED_BG = Color.BLUE, PAUSED_TEXT = Color.WHITE, RUNNING_BG = Color.GREEN, RUNNING_TEXT = Color.YELLOW;
+    final DatabaseHelper db = new DatabaseHelper(app());
+
     @Before
     public void phone() {
         // The app's debounces measure from boot; a phone has been up for longer than a second.
         advance(5000);
         ShadowSettings.setCanDrawOverlays(true);
         CommonUtils.isquitonce = true;
+    }
+
+    /** A clock, stopwatch or timer saved as its editor saves one, with the defaults it does not set. */
+    void saveClock(String name, String zone, int is12hour) {
+        db.insertClockData(name, 0, PAUSED_BG, 20, 10, 10, is12hour, 1, 1, 1, PAUSED_TEXT, "fonts/font0.ttf",
+                "No description", 0, zone, 0, 1, 0);
+    }
+
+    void saveStopwatch(String name) {
+        db.insertStopwatchData(name, "No description", 1, 0, 10, 20, 10, 1, 1, 1, PAUSED_BG, PAUSED_TEXT, RUNNING_BG, RUNNING_TEXT,
+                "fonts/font0.ttf", 0, 0);
+    }
+
+    void saveTimer(String name, long millis) {
+        db.insertTimerData(name, "No description", 1, 0, 10, 20, 10, millis, 1, 1, 1, PAUSED_BG, PAUSED_TEXT,
+                RUNNING_BG, RUNNING_TEXT, "fonts/font0.ttf", 0, 0);
     }
 
     static Application app() {
@@ -88,12 +110,44 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** Lays out a view that a dialog shows, as the phone's screen would. */
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
     static View row(Activity list, int position) {
         RecyclerView rv = list.findViewById(R.id.rv_clock);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
+        layOut(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row's play or pause icon tapped, and the command it sends run by the service. */
+    static <S extends Service> ServiceController<S> show(Activity list, int position, Class<S> service, ServiceController<S> running) {
+        row(list, position).findViewById(R.id.imageView).performClick();
+        return runService(service, running);
+    }
+
+    /** An editor's option panel opened, and its bar dragged to the right end. */
+    static void dragToEnd(Activity editor, int button, int bar) {
+        editor.findViewById(button).performClick();
+        advance(100);
+        View seekBar = editor.findViewById(bar);
+        drag(seekBar, 5, 5, seekBar.getWidth() + 50, 0);
+    }
+
+    /** A touch on a colour bar, some sevenths along: 1 is red, 2 yellow, 3 green, 4 cyan. */
+    static void pickColour(Activity editor, int bar, int sevenths) {
+        View colourBar = editor.findViewById(bar);
+        tap(colourBar, colourBar.getWidth() * sevenths / 7f, 5);
+    }
+
+    /** The Stop all action of the service's notification, run by the service. */
+    static void stopAll(ServiceController<?> service) {
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        service.withIntent(shadowOf(notification.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
+        idle();
     }
 
     static int rowCount(Activity list) {

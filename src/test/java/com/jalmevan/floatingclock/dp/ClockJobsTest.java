@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Notification;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.provider.Settings;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -26,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevan.floatingclock.dp.Services.TempFloatingClockService;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingTimerService;
-import com.jalmevan.floatingclock.dp.database.DatabaseHelper;
 import com.jalmevan.floatingclock.dp.database.model.ModelClock;
 
 import org.junit.Test;
@@ -44,17 +40,9 @@ import java.util.TimeZone;
 
 public class ClockJobsTest extends AppTest {
 
-    private final DatabaseHelper db = new DatabaseHelper(app());
-
-    /** A clock saved as the editor saves one, with its defaults. */
-    private void saveClock(String name, String zone, int is12hour) {
-        db.insertClockData(name, 0, Color.BLUE, 20, 10, 10, is12hour, 1, 1, 1, Color.WHITE, "fonts/font0.ttf",
-                "No description", 0, zone, 0, 1, 0);
-    }
-
-    private ServiceController<TempFloatingClockService> show(ClockListActivity list, int position, ServiceController<TempFloatingClockService> running) {
-        row(list, position).findViewById(R.id.imageView).performClick();
-        return runService(TempFloatingClockService.class, running);
+    private static ServiceController<TempFloatingClockService> show(ClockListActivity list, int position,
+                                                                    ServiceController<TempFloatingClockService> running) {
+        return show(list, position, TempFloatingClockService.class, running);
     }
 
     private static View dialogIn(List<View> windows) {
@@ -103,33 +91,21 @@ public class ClockJobsTest extends AppTest {
         assertEquals(View.GONE, editor.findViewById(R.id.text_ampm).getVisibility());
 
         // Each bar is dragged to its right end: size and padding run from 5, radius from 0.
-        editor.findViewById(R.id.size_btn).performClick();
-        advance(100);
-        View sizeBar = editor.findViewById(R.id.seek_size);
-        drag(sizeBar, 5, 5, sizeBar.getWidth() + 50, 0);
+        dragToEnd(editor, R.id.size_btn, R.id.seek_size);
         assertEquals("35", text(editor, R.id.size_txt));
         assertEquals(50f, ((TextView) editor.findViewById(R.id.text_hrs)).getTextSize()
                 / editor.getResources().getDisplayMetrics().scaledDensity, 0.01f);
-        editor.findViewById(R.id.padding_btn).performClick();
-        advance(100);
+        dragToEnd(editor, R.id.padding_btn, R.id.seek_padding);
         assertEquals(View.GONE, editor.findViewById(R.id.size_layout).getVisibility());
-        View paddingBar = editor.findViewById(R.id.seek_padding);
-        drag(paddingBar, 5, 5, paddingBar.getWidth() + 50, 0);
         assertEquals(50, editor.findViewById(R.id.ll_sub_rootclockview).getPaddingLeft());
-        editor.findViewById(R.id.radius_btn).performClick();
-        advance(100);
-        View radiusBar = editor.findViewById(R.id.seek_radius);
-        drag(radiusBar, 5, 5, radiusBar.getWidth() + 50, 0);
+        dragToEnd(editor, R.id.radius_btn, R.id.seek_radius);
         assertEquals("50", text(editor, R.id.radius_txt));
 
-        // A touch one seventh along a colour bar picks red, the second of its colours.
         editor.findViewById(R.id.color_btn).performClick();
         advance(100);
-        View background = editor.findViewById(R.id.color_seek_bar);
-        tap(background, background.getWidth() / 7f, 5);
+        pickColour(editor, R.id.color_seek_bar, 1);
         assertEquals(Color.RED, ((ColorDrawable) editor.findViewById(R.id.ll_sub_rootclockview).getBackground()).getColor());
-        View textColour = editor.findViewById(R.id.txtcolor_seek_bar);
-        tap(textColour, textColour.getWidth() * 3 / 7f, 5);
+        pickColour(editor, R.id.txtcolor_seek_bar, 3);
         assertEquals(Color.GREEN, ((TextView) editor.findViewById(R.id.text_hrs)).getCurrentTextColor());
 
         advance(2000);
@@ -202,12 +178,6 @@ public class ClockJobsTest extends AppTest {
         ModelClock saved = db.getAllClockData().get(0);
         assertEquals("Asia/Kolkata", saved.getClock_time());
         assertEquals("fonts/font0.ttf", saved.getClock_fontstyle());
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
     }
 
     @Test
@@ -371,19 +341,13 @@ public class ClockJobsTest extends AppTest {
         ClockListActivity list = openList(R.id.btn_clocks, ClockListActivity.class);
         ServiceController<TempFloatingClockService> clocks = show(list, 0, null);
         show(list, 1, clocks);
-        db.insertTimerData("Tea", "No description", 0, 0, 10, 20, 10, 60000, 1, 1, 1, Color.BLUE, Color.WHITE,
-                Color.GREEN, Color.YELLOW, "fonts/font0.ttf", 0, 0);
-        TimerListActivity timers = openList(R.id.btn_timers, TimerListActivity.class);
-        row(timers, 0).findViewById(R.id.imageView).performClick();
-        runService(TempFloatingTimerService.class, null);
+        saveTimer("Tea", 60000);
+        show(openList(R.id.btn_timers, TimerListActivity.class), 0, TempFloatingTimerService.class, null);
         assertEquals(3, windows().size());
         // The stopwatch service does not run.
         running(TempFloatingClockService.class, TempFloatingTimerService.class);
 
-        Notification notification = shadowOf(clocks.get()).getLastForegroundNotification();
-        Intent stopAll = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
-        clocks.withIntent(stopAll).startCommand(0, 2);
-        idle();
+        stopAll(clocks);
         assertTrue(windows().isEmpty());
         for (ModelClock clock : db.getAllClockData()) {
             assertEquals(0, clock.isClock_status());

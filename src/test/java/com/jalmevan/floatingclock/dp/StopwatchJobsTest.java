@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -22,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingClockService;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingStopwatchService;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingTimerService;
-import com.jalmevan.floatingclock.dp.database.DatabaseHelper;
 import com.jalmevan.floatingclock.dp.database.model.ModelStopwatch;
 
 import org.junit.Test;
@@ -38,18 +35,9 @@ import java.util.function.BooleanSupplier;
 
 public class StopwatchJobsTest extends AppTest {
 
-    private static final int PAUSED_BG = Color.BLUE, PAUSED_TEXT = Color.WHITE, RUNNING_BG = Color.GREEN, RUNNING_TEXT = Color.YELLOW;
-    private final DatabaseHelper db = new DatabaseHelper(app());
-
-    private void saveStopwatch(String name) {
-        db.insertStopwatchData(name, "No description", 1, 0, 10, 20, 10, 1, 1, 1, PAUSED_BG, PAUSED_TEXT, RUNNING_BG, RUNNING_TEXT,
-                "fonts/font0.ttf", 0, 0);
-    }
-
-    private ServiceController<TempFloatingStopwatchService> show(StopWatchListActivity list, int position,
-                                                                 ServiceController<TempFloatingStopwatchService> running) {
-        row(list, position).findViewById(R.id.imageView).performClick();
-        return runService(TempFloatingStopwatchService.class, running);
+    private static ServiceController<TempFloatingStopwatchService> show(StopWatchListActivity list, int position,
+                                                                        ServiceController<TempFloatingStopwatchService> running) {
+        return show(list, position, TempFloatingStopwatchService.class, running);
     }
 
     private static int background(View view) {
@@ -97,30 +85,20 @@ public class StopwatchJobsTest extends AppTest {
         editor.findViewById(R.id.switch_displaybattery).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.ll_rootbatteryclockview).getVisibility());
 
-        editor.findViewById(R.id.size_btn).performClick();
-        advance(100);
-        View sizeBar = editor.findViewById(R.id.seek_size);
-        drag(sizeBar, 5, 5, sizeBar.getWidth() + 50, 0);
+        dragToEnd(editor, R.id.size_btn, R.id.seek_size);
         assertEquals("35", text(editor, R.id.size_txt));
-        editor.findViewById(R.id.padding_btn).performClick();
-        advance(100);
-        View paddingBar = editor.findViewById(R.id.seek_padding);
-        drag(paddingBar, 5, 5, paddingBar.getWidth() + 50, 0);
+        dragToEnd(editor, R.id.padding_btn, R.id.seek_padding);
         assertEquals(50, editor.findViewById(R.id.ll_sub_rootclockview).getPaddingTop());
-        editor.findViewById(R.id.radius_btn).performClick();
-        advance(100);
-        View radiusBar = editor.findViewById(R.id.seek_radius);
-        drag(radiusBar, 5, 5, radiusBar.getWidth() + 50, 0);
+        dragToEnd(editor, R.id.radius_btn, R.id.seek_radius);
         assertEquals("50", text(editor, R.id.radius_txt));
 
         // The four colour bars, each one seventh further along: red, yellow, green, cyan.
         editor.findViewById(R.id.color_btn).performClick();
         advance(100);
-        int[] bars = {R.id.seek_bgcolour_pause, R.id.seek_txtcolour_pause, R.id.seek_bgcolour_running, R.id.seek_txtcolour_running};
-        for (int i = 0; i < bars.length; i++) {
-            View bar = editor.findViewById(bars[i]);
-            tap(bar, bar.getWidth() * (i + 1) / 7f, 5);
-        }
+        pickColour(editor, R.id.seek_bgcolour_pause, 1);
+        pickColour(editor, R.id.seek_txtcolour_pause, 2);
+        pickColour(editor, R.id.seek_bgcolour_running, 3);
+        pickColour(editor, R.id.seek_txtcolour_running, 4);
         assertEquals(Color.GREEN, ((ColorDrawable) editor.findViewById(R.id.ll_sub_rootclockview).getBackground()).getColor());
         assertEquals(Color.CYAN, ((TextView) editor.findViewById(R.id.text_min)).getCurrentTextColor());
 
@@ -132,8 +110,7 @@ public class StopwatchJobsTest extends AppTest {
         advance(2000);
         editor.findViewById(R.id.ll_selectfontpick).performClick();
         RecyclerView dialogFonts = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_fontstyle);
-        dialogFonts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        dialogFonts.layout(0, 0, 480, 800);
+        layOut(dialogFonts);
         dialogFonts.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -312,22 +289,14 @@ public class StopwatchJobsTest extends AppTest {
         StopWatchListActivity list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
         ServiceController<TempFloatingStopwatchService> stopwatches = show(list, 0, null);
         show(list, 1, stopwatches);
-        db.insertClockData("Desk", 0, Color.BLUE, 20, 10, 10, 1, 1, 1, 1, Color.WHITE, "fonts/font0.ttf", "No description", 0, "UTC", 0, 0, 0);
-        ClockListActivity clocks = openList(R.id.btn_clocks, ClockListActivity.class);
-        row(clocks, 0).findViewById(R.id.imageView).performClick();
-        runService(TempFloatingClockService.class, null);
-        db.insertTimerData("Tea", "No description", 0, 0, 10, 20, 10, 60000, 1, 1, 1, PAUSED_BG, PAUSED_TEXT,
-                RUNNING_BG, RUNNING_TEXT, "fonts/font0.ttf", 0, 0);
-        TimerListActivity timers = openList(R.id.btn_timers, TimerListActivity.class);
-        row(timers, 0).findViewById(R.id.imageView).performClick();
-        runService(TempFloatingTimerService.class, null);
+        saveClock("Desk", "UTC", 1);
+        show(openList(R.id.btn_clocks, ClockListActivity.class), 0, TempFloatingClockService.class, null);
+        saveTimer("Tea", 60000);
+        show(openList(R.id.btn_timers, TimerListActivity.class), 0, TempFloatingTimerService.class, null);
         assertEquals(4, windows().size());
         running(TempFloatingClockService.class, TempFloatingStopwatchService.class, TempFloatingTimerService.class);
 
-        Notification notification = shadowOf(stopwatches.get()).getLastForegroundNotification();
-        Intent stopAll = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
-        stopwatches.withIntent(stopAll).startCommand(0, 2);
-        idle();
+        stopAll(stopwatches);
         assertTrue(windows().isEmpty());
         for (ModelStopwatch stopwatch : db.getAllStopwatchData()) {
             assertEquals(0, stopwatch.getTimer_status());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Notification;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
@@ -24,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingClockService;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingStopwatchService;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingTimerService;
-import com.jalmevan.floatingclock.dp.database.DatabaseHelper;
 import com.jalmevan.floatingclock.dp.database.model.ModelTimer;
 
 import org.junit.Before;
@@ -39,23 +36,15 @@ import java.util.List;
 
 public class TimerJobsTest extends AppTest {
 
-    private static final int PAUSED_BG = Color.BLUE, PAUSED_TEXT = Color.WHITE, RUNNING_BG = Color.GREEN, RUNNING_TEXT = Color.YELLOW;
-    private final DatabaseHelper db = new DatabaseHelper(app());
-
     @Before
     public void sound() {
         // The phone can play the app's ringtone.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    private void saveTimer(String name, long millis) {
-        db.insertTimerData(name, "No description", 1, 0, 10, 20, 10, millis, 1, 1, 1, PAUSED_BG, PAUSED_TEXT,
-                RUNNING_BG, RUNNING_TEXT, "fonts/font0.ttf", 0, 0);
-    }
-
-    private ServiceController<TempFloatingTimerService> show(TimerListActivity list, int position, ServiceController<TempFloatingTimerService> running) {
-        row(list, position).findViewById(R.id.imageView).performClick();
-        return runService(TempFloatingTimerService.class, running);
+    private static ServiceController<TempFloatingTimerService> show(TimerListActivity list, int position,
+                                                                    ServiceController<TempFloatingTimerService> running) {
+        return show(list, position, TempFloatingTimerService.class, running);
     }
 
     private static String time(View view) {
@@ -117,23 +106,18 @@ public class TimerJobsTest extends AppTest {
         editor.findViewById(R.id.switch_displaybattery).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.ll_rootbatteryclockview).getVisibility());
 
-        int[][] bars = {{R.id.size_btn, R.id.seek_size}, {R.id.padding_btn, R.id.seek_padding}, {R.id.radius_btn, R.id.seek_radius}};
-        for (int[] bar : bars) {
-            editor.findViewById(bar[0]).performClick();
-            advance(100);
-            View seekBar = editor.findViewById(bar[1]);
-            drag(seekBar, 5, 5, seekBar.getWidth() + 50, 0);
-        }
+        dragToEnd(editor, R.id.size_btn, R.id.seek_size);
+        dragToEnd(editor, R.id.padding_btn, R.id.seek_padding);
+        dragToEnd(editor, R.id.radius_btn, R.id.seek_radius);
         assertEquals(50, editor.findViewById(R.id.ll_sub_rootclockview).getPaddingTop());
         assertEquals("35", text(editor, R.id.size_txt));
 
         editor.findViewById(R.id.color_btn).performClick();
         advance(100);
-        int[] colours = {R.id.seek_bgcolour_pause, R.id.seek_txtcolour_pause, R.id.seek_bgcolour_running, R.id.seek_txtcolour_running};
-        for (int i = 0; i < colours.length; i++) {
-            View bar = editor.findViewById(colours[i]);
-            tap(bar, bar.getWidth() * (i + 1) / 7f, 5);
-        }
+        pickColour(editor, R.id.seek_bgcolour_pause, 1);
+        pickColour(editor, R.id.seek_txtcolour_pause, 2);
+        pickColour(editor, R.id.seek_bgcolour_running, 3);
+        pickColour(editor, R.id.seek_txtcolour_running, 4);
         assertEquals(Color.GREEN, background(editor.getWindow().getDecorView(), R.id.ll_sub_rootclockview));
 
         editor.findViewById(R.id.font_btn).performClick();
@@ -372,22 +356,14 @@ public class TimerJobsTest extends AppTest {
         TimerListActivity list = openList(R.id.btn_timers, TimerListActivity.class);
         ServiceController<TempFloatingTimerService> timers = show(list, 0, null);
         show(list, 1, timers);
-        db.insertClockData("Desk", 0, Color.BLUE, 20, 10, 10, 1, 1, 1, 1, Color.WHITE, "fonts/font0.ttf", "No description", 0, "UTC", 0, 0, 0);
-        ClockListActivity clocks = openList(R.id.btn_clocks, ClockListActivity.class);
-        row(clocks, 0).findViewById(R.id.imageView).performClick();
-        runService(TempFloatingClockService.class, null);
-        db.insertStopwatchData("Laps", "No description", 0, 0, 10, 20, 10, 1, 1, 1, PAUSED_BG, PAUSED_TEXT, RUNNING_BG, RUNNING_TEXT,
-                "fonts/font0.ttf", 0, 0);
-        StopWatchListActivity stopwatches = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
-        row(stopwatches, 0).findViewById(R.id.imageView).performClick();
-        runService(TempFloatingStopwatchService.class, null);
+        saveClock("Desk", "UTC", 1);
+        show(openList(R.id.btn_clocks, ClockListActivity.class), 0, TempFloatingClockService.class, null);
+        saveStopwatch("Laps");
+        show(openList(R.id.btn_stopwatches, StopWatchListActivity.class), 0, TempFloatingStopwatchService.class, null);
         assertEquals(4, windows().size());
         running(TempFloatingClockService.class, TempFloatingStopwatchService.class, TempFloatingTimerService.class);
 
-        Notification notification = shadowOf(timers.get()).getLastForegroundNotification();
-        Intent stopAll = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
-        timers.withIntent(stopAll).startCommand(0, 2);
-        idle();
+        stopAll(timers);
         assertTrue(windows().isEmpty());
         for (ModelTimer timer : db.getAllTimerData()) {
             assertEquals(0, timer.getTimer_status());
