@@ -63,6 +63,7 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stopwatch_list);
         AppConstants.overridePendingTransitionEnter(this);
+        LoadInterstitialAd();
         EUGeneralHelper.is_show_open_ad = true;
         context = StopWatchListActivity.this;
         stopwatchListActivity = this;

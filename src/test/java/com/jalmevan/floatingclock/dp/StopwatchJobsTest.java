@@ -175,21 +175,22 @@ public class StopwatchJobsTest extends AppTest {
     }
 
     @Test
-    public void editLoadsTheSavedValuesAndIsRefusedWhileShown() {
+    public void editLoadsTheSavedValuesAsksOnBackAndIsRefusedWhileShown() {
         saveStopwatch("Laps");
         StopWatchListActivity list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
         row(list, 0).findViewById(R.id.edit_btn).performClick();
         StopWatchEditingActivity editor = follow(list, StopWatchEditingActivity.class);
         assertEquals("Laps", ((EditText) editor.findViewById(R.id.clock_name)).getText().toString());
         assertEquals(PAUSED_BG, ((ColorDrawable) editor.findViewById(R.id.ll_sub_rootclockview).getBackground()).getColor());
+        // Back asks first; Cancel stays in the editor.
+        editor.findViewById(R.id.back_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertFalse(editor.isFinishing());
         ((EditText) editor.findViewById(R.id.clock_name)).setText("Sprint");
         advance(2000);
         editor.findViewById(R.id.savebtn).performClick();
         assertEquals(1, db.getStopwatchDataCount());
         assertEquals("Sprint", db.getAllStopwatchData().get(0).getTimer_cname());
-
-        editor.findViewById(R.id.back_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 
         list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
         show(list, 0, null);
