@@ -1,6 +1,7 @@
 package com.jalmevan.floatingclock.dp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,15 @@ import java.util.List;
 public class LauncherTest extends AppTest {
 
     @Test
-    public void eachButtonOpensItsListWithTheEmptyView() {
+    public void eachButtonOpensItsListWithTheEmptyViewAndBackReturns() {
         int[] buttons = {R.id.btn_clocks, R.id.btn_stopwatches, R.id.btn_timers};
         List<Class<? extends Activity>> lists = List.of(ClockListActivity.class, StopWatchListActivity.class, TimerListActivity.class);
         for (int i = 0; i < buttons.length; i++) {
             Activity list = openList(buttons[i], lists.get(i));
             assertEquals(View.VISIBLE, list.findViewById(R.id.empty_clock_view).getVisibility());
+            // Its back button returns to the launcher.
+            list.findViewById(R.id.back_img).performClick();
+            assertTrue(list.isFinishing());
         }
     }
 
