@@ -17,7 +17,7 @@ for aar in "$target"/aars/main/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$unpacked/$name
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
+    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$target/classes"; fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt (v1) does not read <id name="..."/>; it reads the older <item type="id" .../>.
         grep -rlZ '<id name=' "$dir/res" | xargs -0 -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' || true
@@ -27,10 +27,10 @@ for aar in "$target"/aars/main/*.aar; do
 done
 for aar in "$target"/aars/test/*.aar; do
     # The test scope holds the main AARs too; only those of the tests alone go to test-classes.
-    [ -e "$target/aars/main/$(basename "$aar")" ] && continue
+    if [ -e "$target/aars/main/$(basename "$aar")" ]; then continue; fi
     dir=$unpacked/test-$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/test-classes"
+    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$target/test-classes"; fi
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
