@@ -117,6 +117,13 @@ public abstract class AppTest {
         view.layout(0, 0, 480, 1600);
     }
 
+    /** An editor for a new item, as the launcher's button, then the list's add button, open it. */
+    static <E extends Activity> E openNewEditor(int button, Class<? extends Activity> list, int addButton, Class<E> editor) {
+        Activity listScreen = openList(button, list);
+        listScreen.findViewById(addButton).performClick();
+        return follow(listScreen, editor);
+    }
+
     static View row(Activity list, int position) {
         RecyclerView rv = list.findViewById(R.id.rv_clock);
         layOut(rv);

@@ -68,9 +68,7 @@ public class ClockJobsTest extends AppTest {
 
     @Test
     public void addClockWithTheBarsSwitchesAndColours() {
-        ClockListActivity list = openList(R.id.btn_clocks, ClockListActivity.class);
-        list.findViewById(R.id.add_clock_btn).performClick();
-        ClockEditingActivity editor = follow(list, ClockEditingActivity.class);
+        ClockEditingActivity editor = openNewEditor(R.id.btn_clocks, ClockListActivity.class, R.id.add_clock_btn, ClockEditingActivity.class);
         assertEquals("Untitled", ((EditText) editor.findViewById(R.id.clock_name)).getText().toString());
 
         ((EditText) editor.findViewById(R.id.clock_name)).setText("The clock on my desk");
@@ -126,15 +124,13 @@ public class ClockJobsTest extends AppTest {
         assertEquals(1, saved.getClock_isshowname());
         assertEquals(1, saved.getClock_isshowdesc());
 
-        list = openList(R.id.btn_clocks, ClockListActivity.class);
+        ClockListActivity list = openList(R.id.btn_clocks, ClockListActivity.class);
         assertEquals("Desk", text(row(list, 0), R.id.clock_name));
     }
 
     @Test
     public void addClockWithTheFontAndTimeZonePickers() {
-        ClockListActivity list = openList(R.id.btn_clocks, ClockListActivity.class);
-        list.findViewById(R.id.add_clock_btn).performClick();
-        ClockEditingActivity editor = follow(list, ClockEditingActivity.class);
+        ClockEditingActivity editor = openNewEditor(R.id.btn_clocks, ClockListActivity.class, R.id.add_clock_btn, ClockEditingActivity.class);
 
         // The inline time zone list, narrowed by its search box.
         editor.findViewById(R.id.time_zone_btn).performClick();
@@ -210,9 +206,7 @@ public class ClockJobsTest extends AppTest {
 
     @Test
     public void backAsksThroughTheDiscardDialog() {
-        ClockListActivity list = openList(R.id.btn_clocks, ClockListActivity.class);
-        list.findViewById(R.id.add_clock_btn).performClick();
-        ClockEditingActivity editor = follow(list, ClockEditingActivity.class);
+        ClockEditingActivity editor = openNewEditor(R.id.btn_clocks, ClockListActivity.class, R.id.add_clock_btn, ClockEditingActivity.class);
         editor.findViewById(R.id.back_img).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_cancel).performClick();

@@ -66,9 +66,7 @@ public class StopwatchJobsTest extends AppTest {
 
     @Test
     public void addStopwatchWithEveryControl() {
-        StopWatchListActivity list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
-        list.findViewById(R.id.add_stopwatch_btn).performClick();
-        StopWatchEditingActivity editor = follow(list, StopWatchEditingActivity.class);
+        StopWatchEditingActivity editor = openNewEditor(R.id.btn_stopwatches, StopWatchListActivity.class, R.id.add_stopwatch_btn, StopWatchEditingActivity.class);
         View preview = editor.findViewById(R.id.ll_rootclockview);
         assertEquals("00:00:00:00", time(preview));
 
@@ -133,7 +131,7 @@ public class StopwatchJobsTest extends AppTest {
         assertEquals(Color.GREEN, saved.getTimer_running_bgcolor());
         assertEquals(Color.CYAN, saved.getTimer_running_txtcolor());
 
-        list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
+        StopWatchListActivity list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
         assertEquals("Laps", text(row(list, 0), R.id.clock_name));
     }
 
@@ -153,9 +151,7 @@ public class StopwatchJobsTest extends AppTest {
 
     @Test
     public void editorPreviewStartsPausesAndResets() throws InterruptedException {
-        StopWatchListActivity list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
-        list.findViewById(R.id.add_stopwatch_btn).performClick();
-        StopWatchEditingActivity editor = follow(list, StopWatchEditingActivity.class);
+        StopWatchEditingActivity editor = openNewEditor(R.id.btn_stopwatches, StopWatchListActivity.class, R.id.add_stopwatch_btn, StopWatchEditingActivity.class);
         View preview = editor.findViewById(R.id.ll_rootclockview);
         int paused = editor.getResources().getColor(R.color.colorPrimary), running = editor.getResources().getColor(R.color.bgcolourrunning);
 

@@ -55,12 +55,6 @@ public class TimerJobsTest extends AppTest {
         return ((ColorDrawable) view.findViewById(id).getBackground()).getColor();
     }
 
-    private TimerEditingActivity newTimer() {
-        TimerListActivity list = openList(R.id.btn_timers, TimerListActivity.class);
-        list.findViewById(R.id.add_timer_btn).performClick();
-        return follow(list, TimerEditingActivity.class);
-    }
-
     private static void pick(Dialog picker, int hours, int minutes, int seconds) {
         ((NumberPicker) picker.findViewById(R.id.picker_hours)).setValue(hours);
         ((NumberPicker) picker.findViewById(R.id.picker_minutes)).setValue(minutes);
@@ -89,7 +83,7 @@ public class TimerJobsTest extends AppTest {
 
     @Test
     public void addTimerWithEveryControl() {
-        TimerEditingActivity editor = newTimer();
+        TimerEditingActivity editor = openNewEditor(R.id.btn_timers, TimerListActivity.class, R.id.add_timer_btn, TimerEditingActivity.class);
         assertEquals("00:01:00:00", time(editor.findViewById(R.id.ll_rootclockview)));
 
         ((EditText) editor.findViewById(R.id.clock_name)).setText("Tea for the whole team");
@@ -149,7 +143,7 @@ public class TimerJobsTest extends AppTest {
 
     @Test
     public void durationIsSetWithTheTimePicker() {
-        TimerEditingActivity editor = newTimer();
+        TimerEditingActivity editor = openNewEditor(R.id.btn_timers, TimerListActivity.class, R.id.add_timer_btn, TimerEditingActivity.class);
         advance(2000);
         editor.findViewById(R.id.ll_selecttimepick).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -194,7 +188,7 @@ public class TimerJobsTest extends AppTest {
 
     @Test
     public void editorPreviewCountsDownAndRingsAtZero() throws InterruptedException {
-        TimerEditingActivity editor = newTimer();
+        TimerEditingActivity editor = openNewEditor(R.id.btn_timers, TimerListActivity.class, R.id.add_timer_btn, TimerEditingActivity.class);
         View preview = editor.findViewById(R.id.ll_rootclockview);
         int running = editor.getResources().getColor(R.color.bgcolourrunning), paused = editor.getResources().getColor(R.color.colorPrimary);
 
@@ -249,7 +243,7 @@ public class TimerJobsTest extends AppTest {
 
     @Test
     public void backAsksThroughTheDiscardDialog() {
-        TimerEditingActivity editor = newTimer();
+        TimerEditingActivity editor = openNewEditor(R.id.btn_timers, TimerListActivity.class, R.id.add_timer_btn, TimerEditingActivity.class);
         editor.findViewById(R.id.back_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         assertFalse(editor.isFinishing());
