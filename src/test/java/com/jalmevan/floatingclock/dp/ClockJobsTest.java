@@ -32,8 +32,10 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -347,6 +349,33 @@ public class ClockJobsTest extends AppTest {
             assertEquals(0, clock.isClock_status());
         }
         assertEquals(0, db.getAllTimerData().get(0).getTimer_status());
+    }
+
+    @Test
+    public void stopAllLeavesAClockClosedAndEditedSinceAsSaved() {
+        saveClock("East", "Etc/GMT-9", 1);
+        saveClock("West", "Etc/GMT+5", 1);
+        ClockListActivity list = openList(R.id.btn_clocks, ClockListActivity.class);
+        ServiceController<TempFloatingClockService> service = show(list, 1, null);
+        show(list, 0, service);
+        show(list, 1, service);
+        dialogIn(windows()).findViewById(R.id.dialog_ok).performClick();
+        idle();
+        row(list, 1).findViewById(R.id.edit_btn).performClick();
+        ClockEditingActivity editor = follow(list, ClockEditingActivity.class);
+        ((EditText) editor.findViewById(R.id.clock_name)).setText("Far East");
+        advance(2000);
+        editor.findViewById(R.id.savebtn).performClick();
+        running(TempFloatingClockService.class);
+
+        stopAll(service);
+        assertTrue(windows().isEmpty());
+        ModelClock east = db.getAllClockData().get(1);
+        assertEquals("Far East", east.getClock_cname());
+        List<String> log = new ArrayList<>();
+        db.getAllClockLogData(east.getClock_id()).forEach(entry -> log.add(0, entry.getClockstatus()));
+        assertEquals(List.of("Start", "Stop"), log);
+        assertEquals(0, db.getAllClockData().get(0).isClock_status());
     }
 
     /** An Etc/GMT zone where it is now the given hour of the day. */

@@ -234,6 +234,29 @@ public class StopwatchJobsTest extends AppTest {
     }
 
     @Test
+    public void closingOneWindowLeavesTheOtherStopwatchRunning() {
+        saveStopwatch("Laps");
+        saveStopwatch("Sprint");
+        StopWatchListActivity list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);
+        ServiceController<TempFloatingStopwatchService> service = show(list, 0, null);
+        show(list, 1, service);
+        View laps = windows().get(1);
+        tap(laps, 10, 10);
+        runUntil(() -> background(laps) == RUNNING_BG);
+
+        // Sprint's pause icon in the list, then OK; the running stopwatch never lets the main thread idle.
+        row(list, 0).findViewById(R.id.imageView).performClick();
+        service.get().onStartCommand(shadowOf(app()).getNextStartedService(), 0, 3);
+        windows().get(2).findViewById(R.id.dialog_ok).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        runUntil(() -> text(laps, R.id.text_sec).equals("02"));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        runUntil(() -> text(laps, R.id.text_sec).equals("04"));
+        assertEquals(RUNNING_BG, background(laps));
+        assertEquals(List.of(laps), windows());
+    }
+
+    @Test
     public void dragMovesTheWindowAndSavesItsPosition() {
         saveStopwatch("Laps");
         StopWatchListActivity list = openList(R.id.btn_stopwatches, StopWatchListActivity.class);

@@ -297,6 +297,25 @@ public class TimerJobsTest extends AppTest {
     }
 
     @Test
+    public void closingOneWindowLeavesTheOtherTimerCounting() {
+        saveTimer("Tea", 10_000);
+        saveTimer("Eggs", 10_000);
+        TimerListActivity list = openList(R.id.btn_timers, TimerListActivity.class);
+        ServiceController<TempFloatingTimerService> service = show(list, 0, null);
+        show(list, 1, service);
+        View tea = windows().get(1);
+        tap(tea, 10, 10);
+        advance(3_500);
+
+        show(list, 0, service);
+        windows().get(2).findViewById(R.id.dialog_ok).performClick();
+        advance(2_000);
+        assertEquals(List.of(tea), windows());
+        assertEquals(RUNNING_BG, background(tea, R.id.ll_sub_rootview));
+        assertEquals("04", text(tea, R.id.text_sec));
+    }
+
+    @Test
     public void dragMovesTheWindowAndSavesItsPosition() {
         saveTimer("Tea", 60000);
         TimerListActivity list = openList(R.id.btn_timers, TimerListActivity.class);

@@ -145,8 +145,8 @@ public class FloatingOnTouchListener implements View.OnTouchListener {
         mTapDetector = new GestureDetector(c, new GestureTap());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("intentKey_timer");
-        // Any local broadcast "intentKey_timer" with key_ifhide set to true stops the alarm and
-        // pauses this timer.
+        // A local broadcast "intentKey_timer" with key_ifhide set to true and this timer's id
+        // stops the alarm and pauses this timer.
         LocalBroadcastManager.getInstance(c).registerReceiver(mMessageReceiver, intentFilter);
 
         //database
@@ -502,8 +502,8 @@ public class FloatingOnTouchListener implements View.OnTouchListener {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Intents without key_ifhide set to true are ignored.
-            if (intent.getBooleanExtra("key_ifhide", false)) {
+            // Intents without key_ifhide set to true, or for another timer, are ignored.
+            if (intent.getBooleanExtra("key_ifhide", false) && intent.getIntExtra("key_timerid", -1) == clockid) {
                 Log.e("FloatingOnTouchListener", "in touch");
 
                 if (mp != null) {

@@ -246,14 +246,14 @@ public class FloatingOnTouchListenerStopwatch implements View.OnTouchListener {
     }
 
     /**
-     * Hiding the stopwatch pauses a running one. Unlike a tapped pause, no pause entry is logged
-     * here.
+     * Hiding this stopwatch's window pauses it if running. Unlike a tapped pause, no pause entry
+     * is logged here.
      */
     BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Boolean ifhidestopwatch = intent.getBooleanExtra("key_ifhidestopwatch", false);
-            if (ifhidestopwatch) {
+            if (ifhidestopwatch && intent.getIntExtra("key_stopwatchid", -1) == clockid) {
                 if (timerStatus == TimerStatus.STARTED) {
                     stop();
                 }

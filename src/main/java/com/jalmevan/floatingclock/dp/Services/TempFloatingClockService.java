@@ -724,8 +724,9 @@ public class TempFloatingClockService extends Service implements OnLongclock {
 
 
     /**
-     * Handles the Stop All notification action. The lists are cleared only after every listed
-     * clock has been detached, marked with status 0 in the database and logged. When no clock is
+     * Handles the Stop All notification action. Each listed clock whose window is still attached
+     * is detached, marked with status 0 in the database and logged; closed ones are left as they
+     * are saved. The lists are cleared after the loop. When no clock is
      * listed, the loop body never runs, so stopForeground and stopSelf are not called from here.
      */
     public void methodForremoveAllnoti(Intent intent) {
@@ -745,15 +746,14 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                                 if (layout_listtclock_view.get(k) != null) {
                                     if (layout_listtclock_view.get(k).getParent() != null) {
                                         windowManager.removeView(layout_listtclock_view.get(k));
+                                        // Every clock in this loop is reported with the service field pos,
+                                        // which is the position from the most recent start command.
+                                        updateNote(pos, layout_listclock.get(k), 0);
+                                        sendMessageToActivity("fromclockservice", pos);
+                                        db.insertClockLogData(getResources().getString(R.string.clock_stop), layout_listclock.get(k).getClock_id());
                                     }
                                 }
                             }
-
-                            // Every clock in this loop is reported with the service field pos,
-                            // which is the position from the most recent start command.
-                            updateNote(pos, layout_listclock.get(k), 0);
-                            sendMessageToActivity("fromclockservice", pos);
-                            db.insertClockLogData(getResources().getString(R.string.clock_stop), layout_listclock.get(k).getClock_id());
 
                             stopForeground(true);
                             stopSelf();

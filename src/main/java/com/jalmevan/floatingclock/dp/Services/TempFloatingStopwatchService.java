@@ -275,7 +275,7 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
                                 // Status 0 is saved so the list screen shows the stopwatch as not
                                 // floating, and the broadcast tells it which position to refresh.
                                 updateNote(position, model_Stopwatch, 0);
-                                sendMessageToActivity("fromstopwatchservice", position, true);
+                                sendMessageToActivity("fromstopwatchservice", position, true, uniqueid);
                                 iflongpressonce = false;
                                 CommonUtils.isquitonce = true;
                                 // Stop only when the last window is gone; other stopwatches keep
@@ -383,12 +383,13 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
 
     /**
      * The list screen listens for action "intentKey_stopwatch". The extra names here are what it
-     * reads.
+     * reads; the window of stopwatch stopwatchid pauses.
      */
-    public void sendMessageToActivity(String intentValue, int positiontimer, boolean ifhidestopwatch) {
+    public void sendMessageToActivity(String intentValue, int positiontimer, boolean ifhidestopwatch, int stopwatchid) {
         Intent intent = new Intent("intentKey_stopwatch");
         intent.putExtra("key_stopwatch", intentValue);
         intent.putExtra("key_ifhidestopwatch", ifhidestopwatch);
+        intent.putExtra("key_stopwatchid", stopwatchid);
         intent.putExtra("positionvalue_stopwatch", positiontimer);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
@@ -532,7 +533,7 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
                         windowManager.removeView(dialogView);
                         layout_list.remove(layout_list.get(i));
                         updateNote(pos, model_Stopwatch, 0);
-                        sendMessageToActivity("fromstopwatchservice", pos, true);
+                        sendMessageToActivity("fromstopwatchservice", pos, true, uniqueid);
                         iflongpressonce = false;
 
                         CommonUtils.isquitonce = true;
@@ -567,15 +568,15 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
                             if (layout_listtstopwatch_view.get(stopwacthcount) != null) {
                                 if (layout_listtstopwatch_view.get(stopwacthcount).getParent() != null) {
                                     windowManager.removeView(layout_listtstopwatch_view.get(stopwacthcount));
+                                    // pos is the field from the latest start command, so each broadcast here
+                                    // carries that same position, not one per stopwatch.
+                                    updateNote(pos, layout_liststopwatch.get(stopwacthcount), 0);
+                                    sendMessageToActivity("fromstopwatchservice", pos, true, layout_liststopwatch.get(stopwacthcount).getTimer_id());
+                                    // Writes a stop entry to the log for each stopwatch stopped this way.
+                                    db.insertStopwatchLogData(getResources().getString(R.string.clock_stop), layout_liststopwatch.get(stopwacthcount).getTimer_id());
                                 }
                             }
                         }
-                        // pos is the field from the latest start command, so each broadcast here
-                        // carries that same position, not one per stopwatch.
-                        updateNote(pos, layout_liststopwatch.get(stopwacthcount), 0);
-                        sendMessageToActivity("fromstopwatchservice", pos, true);
-                        // Writes a stop entry to the log for each stopwatch stopped this way.
-                        db.insertStopwatchLogData(getResources().getString(R.string.clock_stop), layout_liststopwatch.get(stopwacthcount).getTimer_id());
 
                         // This only requests the stop; the service keeps running until this method
                         // returns, so the loop still finishes and the lists are cleared.

@@ -262,7 +262,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
                         layout_list.remove(layout_list.get(i));
                         //Remove timer in db and Update listview
                         updateNote(pos, timerModel, 0);
-                        sendMessageToActivity("fromtimerservice", pos, true);
+                        sendMessageToActivity("fromtimerservice", pos, true, clockId);
                         //inserting timer log
                         db.insertTimerLogData(getResources().getString(R.string.clock_stop), timerModel.getTimer_id());
                         iflongpressonce = false;
@@ -358,12 +358,14 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
         db.updateTimerData(model);
     }
 
-    private void sendMessageToActivity(String msg, int position, boolean runable) {
+    private void sendMessageToActivity(String msg, int position, boolean runable, int timerid) {
 
-        // Delivered in-process only, to receivers registered for "intentKey_timer".
+        // Delivered in-process only, to receivers registered for "intentKey_timer"; the window of
+        // timer timerid stops.
         Intent intent = new Intent("intentKey_timer");
         intent.putExtra("key_timer", msg);
         intent.putExtra("key_ifhide", runable);
+        intent.putExtra("key_timerid", timerid);
         intent.putExtra("positionvalue_timer", position);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
@@ -492,7 +494,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
                 layout_list.remove(layout_list.get(i));
                 //Remove timer in db and Update listview
                 updateNote(pos, timerModel, 0);
-                sendMessageToActivity("fromtimerservice", pos, true);
+                sendMessageToActivity("fromtimerservice", pos, true, clockId);
 
                 iflongpressonce = false;
                 CommonUtils.isquitonce = true;
@@ -526,19 +528,19 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
 
                         if (layout_listtimer_view != null) {
                             if (layout_listtimer_view.get(i) != null) {
-                                if (layout_listtimer_view.get(i).getParent() != null)
+                                if (layout_listtimer_view.get(i).getParent() != null) {
                                     windowManager.removeView(layout_listtimer_view.get(i));
+
+                                    Log.e("Hellooservice", "in for loop :" + layout_listtimer.size());
+                                    //Remove timer in db and Update listview
+                                    updateNote(pos, layout_listtimer.get(i), 0);
+                                    sendMessageToActivity("fromtimerservice", pos, true, layout_listtimer.get(i).getTimer_id());
+
+                                    //inserting timer log
+                                    db.insertTimerLogData(getResources().getString(R.string.clock_stop), layout_listtimer.get(i).getTimer_id());
+                                }
                             }
                         }
-
-
-                        Log.e("Hellooservice", "in for loop :" + layout_listtimer.size());
-                        //Remove timer in db and Update listview
-                        updateNote(pos, layout_listtimer.get(i), 0);
-                        sendMessageToActivity("fromtimerservice", pos, true);
-
-                        //inserting timer log
-                        db.insertTimerLogData(getResources().getString(R.string.clock_stop), layout_listtimer.get(i).getTimer_id());
 
                         stopForeground(true);
                         stopSelf();
