@@ -746,7 +746,7 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                                 if (layout_listtclock_view.get(k) != null) {
                                     if (layout_listtclock_view.get(k).getParent() != null) {
                                         windowManager.removeView(layout_listtclock_view.get(k));
-                                        // Every clock in this loop is reported with the service field pos,
+                                        // Each clock removed here is reported with the service field pos,
                                         // which is the position from the most recent start command.
                                         updateNote(pos, layout_listclock.get(k), 0);
                                         sendMessageToActivity("fromclockservice", pos);
