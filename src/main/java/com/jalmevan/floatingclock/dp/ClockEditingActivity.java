@@ -545,7 +545,7 @@ public class ClockEditingActivity extends AppCompatActivity implements View.OnCl
         super.onPause();
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(1, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public void initViews() {

@@ -56,6 +56,7 @@ public class ClockListActivity extends AppCompatActivity implements View.OnClick
     Context context;
     private long mLastClickTime = 0;
     MyInterstitialAdsManager interstitialAdManager;
+    BroadcastReceiver serviceReceiver;
 
     int item_position = 0;
     boolean is_update = false;
@@ -98,7 +99,7 @@ public class ClockListActivity extends AppCompatActivity implements View.OnClick
 
         // Reloads the list whenever a broadcast on "intentKey" carries the key "fromclockservice".
         LocalBroadcastManager.getInstance(this)
-                .registerReceiver(new BroadcastReceiver() {
+                .registerReceiver(serviceReceiver = new BroadcastReceiver() {
                                       @Override
                                       public void onReceive(Context context, Intent intent) {
                                           String valueKey = intent.getStringExtra("key");
@@ -146,7 +147,7 @@ public class ClockListActivity extends AppCompatActivity implements View.OnClick
             mAdapter.notifyItemRemoved(position);
             // Rebinds every row from the removed index to the end, so later rows pick up their
             // shifted positions for the callbacks.
-            mAdapter.notifyItemRangeChanged(position, clockList.size());
+            mAdapter.notifyItemRangeChanged(position, clockList.size() - position);
             toggleEmptyClock();
         }
     }
@@ -354,6 +355,13 @@ public class ClockListActivity extends AppCompatActivity implements View.OnClick
         i.putExtra("clock_position", item_position);
         i.putExtra("clock_isUpdate", is_update);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The receiver registered in onCreate goes with this screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(serviceReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -7,7 +7,7 @@ public class EUGeneralHelper {
 
     public static boolean is_show_open_ad = false;
 
-    // AdMob's published sample ad units, as AdNetworkClass already uses for the collapsible banner.
+    // AdMob's published sample ad units.
     public static String ad_mob_banner_ad_id = "ca-app-pub-3940256099942544/6300978111";
     public static String ad_mob_banner_rectangle_ad_id = "ca-app-pub-3940256099942544/6300978111";
     public static String ad_mob_interstitial_ad_id = "ca-app-pub-3940256099942544/1033173712";

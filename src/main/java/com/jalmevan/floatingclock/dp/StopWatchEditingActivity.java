@@ -602,7 +602,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
     public void onPause() {
         super.onPause();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public void initViews() {
@@ -1012,7 +1012,10 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
          runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                startstopclick();
+                // A tap just before save or back must not start the preview once the screen closes.
+                if (!isFinishing()) {
+                    startstopclick();
+                }
             }
         });
     }

@@ -56,6 +56,7 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
     int item_position = 0;//click position
     ImageView back_img;
     MyInterstitialAdsManager interstitialAdManager;
+    BroadcastReceiver serviceReceiver;
 
 
     @Override
@@ -101,7 +102,7 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
 
         // Reloads the list from the database when the stopwatch service broadcasts
         // "fromstopwatchservice"; broadcasts with any other "key_stopwatch" value are ignored.
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(serviceReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getStringExtra("key_stopwatch");
@@ -177,7 +178,7 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
         mAdapter.notifyItemRemoved(position);
         // Rows after the removed one are rebound with their new positions. For example, removing
         // position 2 of 5 leaves 4 rows, and rows 2 to 3 get new indexes.
-        mAdapter.notifyItemRangeChanged(position, clockList.size());
+        mAdapter.notifyItemRangeChanged(position, clockList.size() - position);
         toggleEmptyClock();
     }
 
@@ -361,6 +362,13 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
         intent.putExtra("stopwatch_position", item_position);
         intent.putExtra("stopwatch_isUpdate", is_update);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The receiver registered in onCreate goes with this screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(serviceReceiver);
+        super.onDestroy();
     }
 
     @Override

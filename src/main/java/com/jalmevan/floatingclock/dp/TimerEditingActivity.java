@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmevan.floatingclock.dp.Adapters.FontStyleAdapter;
 import com.jalmevan.floatingclock.dp.Classes.ClockTimeFormatter;
 import com.jalmevan.floatingclock.dp.Classes.CustomizedTimePicker;
+import com.jalmevan.floatingclock.dp.Classes.TimeConverter;
 import com.jalmevan.floatingclock.dp.Interfaces.OnTimerSetListener;
 import com.jalmevan.floatingclock.dp.Interfaces.TextFontPositionListener;
 import com.jalmevan.floatingclock.dp.Utils.CommonUtils;
@@ -186,6 +187,9 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
             clock_radius = db.getAllTimerData().get(position).getTimer_radius();
             timeCountInMilliSeconds = db.getAllTimerData().get(position).getTimer_time();
             time_time_ms = timeCountInMilliSeconds;
+            temphour = (int) TimeConverter.getHoursFromMillis(timeCountInMilliSeconds);
+            tempmin = (int) TimeConverter.getMinutesFromMillis(timeCountInMilliSeconds);
+            tempsec = (int) TimeConverter.getSecondsFromMillis(timeCountInMilliSeconds);
             isshowhourclock = db.getAllTimerData().get(position).getTimer_isshowhour();
             isshowmillisecond = db.getAllTimerData().get(position).getTimer_isshowmillisec();
             isshowbattery = db.getAllTimerData().get(position).getTimer_isshowbat();
@@ -195,6 +199,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
             txtcolourrunning = db.getAllTimerData().get(position).getTimer_running_txtcolor();
             clockfontfamily = db.getAllTimerData().get(position).getTimer_fontstyle();
             fontstyleposition = db.getAllTimerData().get(position).getTimer_isfontposition();
+            fontstyleAdapter.selectedfont = fontstyleposition;
         }
 
         clock_name.setText(clockname);
@@ -515,12 +520,12 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Toggles the soft keyboard on leaving so it does not stay over the next screen.
+     * Hides the soft keyboard on leaving so it does not stay over the next screen.
      */
     public void onPause() {
         super.onPause();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
     }
 
@@ -778,7 +783,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         mLastClickTime = SystemClock.elapsedRealtime();
 
         // Built during initViews, before onCreate reads the stored timer, so fontstyleposition is
-        // still its initial 0 here.
+        // still its initial 0 here; onCreate then marks the stored font on it.
         fontstyleAdapter = new FontStyleAdapter(
                 this, CommonUtils.getFontStylePath(this), (int) fontstyleposition, TimerEditingActivity.this);
 
@@ -896,7 +901,10 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                startStop();
+                // A tap just before save or back must not start the countdown once the screen closes.
+                if (!isFinishing()) {
+                    startStop();
+                }
             }
         });
     }
@@ -912,12 +920,16 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops any alarm sound, vibration and running countdown left behind when the screen is
-        // destroyed.
-        if (mp != null)
+        // Stops and releases any alarm sound, and stops the vibration, the alarm's repeats and the
+        // running countdown left behind when the screen is destroyed.
+        if (mp != null) {
             mp.stop();
+            mp.release();
+        }
         if (vibrator != null)
             vibrator.cancel();
+        if (cntr_aCounter != null)
+            cntr_aCounter.cancel();
         stopCountDownTimer();
     }
 
@@ -1050,8 +1062,8 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         Log.e("newtimer", "show_selecttime_dialog");
 
         timePicker  = new CustomizedTimePicker(this,this,false);
-        // With no earlier pick the picker opens at one minute. Otherwise it reopens at the last
-        // chosen duration.
+        // With no earlier pick or stored duration the picker opens at one minute. Otherwise it
+        // reopens at the last chosen or stored duration.
         if(temphour == 0 && tempmin == 0 && tempsec == 0)
             timePicker.setTimerPicker(0,1,0);
         else
@@ -1207,6 +1219,8 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void onFinishTimer() {
+        if (mp != null)
+            mp.release();
         mp = MediaPlayer.create(this, R.raw.ringtone_finishedtimer);
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // A waveform of 0 ms delay, 500 ms on and 500 ms off. Repeat index 0 loops it until cancel

@@ -60,6 +60,7 @@ public class TimerListActivity extends AppCompatActivity implements View.OnClick
     boolean is_update = false;
 
     MyInterstitialAdsManager interstitialAdManager;
+    BroadcastReceiver broadcastReceiverTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ back_img.setOnClickListener(new View.OnClickListener() {
 
         toggleEmptyClock();
 
-        BroadcastReceiver broadcastReceiverTimer = new BroadcastReceiver() {
+        broadcastReceiverTimer = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -180,7 +181,7 @@ back_img.setOnClickListener(new View.OnClickListener() {
         mAdapter.notifyItemRemoved(position);
         // The items after the removed one shift down by one, so they are rebound and the positions
         // they hand to the click callbacks stay correct.
-        mAdapter.notifyItemRangeChanged(position, clockList.size());
+        mAdapter.notifyItemRangeChanged(position, clockList.size() - position);
         toggleEmptyClock();
     }
 
@@ -370,6 +371,13 @@ back_img.setOnClickListener(new View.OnClickListener() {
         startActivity(i);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The receiver registered in onCreate goes with this screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiverTimer);
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -22,10 +23,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevan.floatingclock.dp.Services.TempFloatingClockService;
+import com.jalmevan.floatingclock.dp.Services.TempFloatingStopwatchService;
 import com.jalmevan.floatingclock.dp.Services.TempFloatingTimerService;
 import com.jalmevan.floatingclock.dp.database.model.ModelClock;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -47,6 +50,17 @@ public class ClockJobsTest extends AppTest {
         return show(list, position, TempFloatingClockService.class, running);
     }
 
+    /** Nothing writes to the windows' seconds any more. */
+    private static void assertTicksStopped(List<View> windows) {
+        for (View window : windows) {
+            ((TextView) window.findViewById(R.id.text_sec)).setText("--");
+        }
+        advance(1000);
+        for (View window : windows) {
+            assertEquals("--", text(window, R.id.text_sec));
+        }
+    }
+
     private static View dialogIn(List<View> windows) {
         for (View window : windows) {
             if (window.findViewById(R.id.dialog_ok) != null) {
@@ -66,6 +80,10 @@ public class ClockJobsTest extends AppTest {
         // The default name is shown as the kind and the row number.
         assertEquals("Clock 1", text(row(list, 0), R.id.clock_name));
         assertEquals("First", text(row(list, 1), R.id.clock_name));
+        // The other readers of the saved clocks agree with the list.
+        ModelClock first = db.getAllClockData2().get(1);
+        assertEquals("First", first.getClock_cname());
+        assertEquals(10, db.getClockData(first.getClock_id()).getClock_size());
     }
 
     @Test
@@ -340,15 +358,44 @@ public class ClockJobsTest extends AppTest {
         saveTimer("Tea", 60000);
         show(openList(R.id.btn_timers, TimerListActivity.class), 0, TempFloatingTimerService.class, null);
         assertEquals(3, windows().size());
+        List<View> shown = windows();
         // The stopwatch service does not run.
         running(TempFloatingClockService.class, TempFloatingTimerService.class);
 
         stopAll(clocks);
         assertTrue(windows().isEmpty());
+        assertTicksStopped(shown.subList(0, 2));
         for (ModelClock clock : db.getAllClockData()) {
             assertEquals(0, clock.isClock_status());
         }
         assertEquals(0, db.getAllTimerData().get(0).getTimer_status());
+    }
+
+    @Test
+    public void closingEveryClockStopsAllTheirTicks() {
+        saveClock("Desk", "UTC", 1);
+        saveClock("Hall", "UTC", 1);
+        ClockListActivity list = openList(R.id.btn_clocks, ClockListActivity.class);
+        ServiceController<TempFloatingClockService> service = show(list, 0, null);
+        show(list, 1, service);
+        List<View> shown = windows();
+        for (int position = 0; position < 2; position++) {
+            show(list, position, service);
+            dialogIn(windows()).findViewById(R.id.dialog_ok).performClick();
+            idle();
+        }
+        assertTrue(windows().isEmpty());
+        assertTicksStopped(shown);
+    }
+
+    @Test
+    public void aStickyRestartWithNoIntentEndsEachService() {
+        for (Class<? extends Service> kind : List.of(TempFloatingClockService.class, TempFloatingStopwatchService.class, TempFloatingTimerService.class)) {
+            Service service = Robolectric.buildService(kind).create().get();
+            service.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+            assertTrue(kind.getSimpleName(), shadowOf(service).isStoppedBySelf());
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -10,9 +10,14 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.Test;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 public class LauncherTest extends AppTest {
 
@@ -27,6 +32,22 @@ public class LauncherTest extends AppTest {
             list.findViewById(R.id.back_img).performClick();
             assertTrue(list.isFinishing());
         }
+    }
+
+    /** How many receivers listen for the app's local broadcasts. */
+    private static int receivers() throws ReflectiveOperationException {
+        Field registered = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        registered.setAccessible(true);
+        return ((Map<?, ?>) registered.get(LocalBroadcastManager.getInstance(app()))).size();
+    }
+
+    @Test
+    public void aClosedListLeavesNoReceiverBehind() throws ReflectiveOperationException {
+        int before = receivers();
+        for (Class<? extends Activity> list : List.of(ClockListActivity.class, StopWatchListActivity.class, TimerListActivity.class)) {
+            Robolectric.buildActivity(list).setup().pause().stop().destroy();
+        }
+        assertEquals(before, receivers());
     }
 
     @Test

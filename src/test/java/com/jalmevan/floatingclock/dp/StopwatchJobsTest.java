@@ -168,6 +168,14 @@ public class StopwatchJobsTest extends AppTest {
         preview.performClick();
         preview.performClick();
         assertEquals("00:00:00:00", time(preview));
+
+        // A tap just before save starts nothing once the screen has closed.
+        advance(1000);
+        preview.performClick();
+        editor.findViewById(R.id.savebtn).performClick();
+        Thread.sleep(500);
+        runUntil(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertFalse(StopWatchEditingActivity.started);
     }
 
     @Test

@@ -218,6 +218,13 @@ public class TimerJobsTest extends AppTest {
         assertFalse(finished.isShowing());
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals("00:01:00:00", time(preview));
+
+        // A tap just before save starts nothing once the screen has closed.
+        preview.performClick();
+        editor.findViewById(R.id.savebtn).performClick();
+        Thread.sleep(500);
+        idle();
+        assertEquals(paused, background(preview, R.id.ll_sub_rootclockview));
     }
 
     @Test

@@ -401,6 +401,9 @@ public class FloatingOnTouchListener implements View.OnTouchListener {
 
         }
 
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(c, R.raw.ringtone_finishedtimer);
         vibrator = (Vibrator) c.getSystemService(Context.VIBRATOR_SERVICE);
         // The pattern is no delay, 500 ms on and 500 ms off. Repeat index 0 loops it until it is
@@ -508,6 +511,7 @@ public class FloatingOnTouchListener implements View.OnTouchListener {
 
                 if (mp != null) {
                     mp.stop();
+                    mp.release();
                 }
                 if (vibrator != null) {
                     vibrator.cancel();
@@ -516,6 +520,8 @@ public class FloatingOnTouchListener implements View.OnTouchListener {
                     cntr_aCounter.cancel();
                 }
                 timerstop();
+                // The window is gone, so this listener hears nothing more.
+                LocalBroadcastManager.getInstance(c).unregisterReceiver(this);
 
 
             }

@@ -257,6 +257,8 @@ public class FloatingOnTouchListenerStopwatch implements View.OnTouchListener {
                 if (timerStatus == TimerStatus.STARTED) {
                     stop();
                 }
+                // The window is gone, so this listener hears nothing more.
+                LocalBroadcastManager.getInstance(c).unregisterReceiver(this);
 
             }
         }
@@ -288,9 +290,9 @@ public class FloatingOnTouchListenerStopwatch implements View.OnTouchListener {
             timeInMilliseconds = 0;
             TimeBuff = 0;
             setClockFormat(0);
+            db.insertStopwatchLogData(c.getResources().getString(R.string.clock_reset), model_clock.getTimer_id());
         } else
             Toast.makeText(c, "Please start stopwatch to reset!", Toast.LENGTH_SHORT).show();
-        db.insertStopwatchLogData(c.getResources().getString(R.string.clock_reset), model_clock.getTimer_id());
     }
 
     /**

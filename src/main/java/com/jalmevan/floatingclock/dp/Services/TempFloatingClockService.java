@@ -166,7 +166,12 @@ public class TempFloatingClockService extends Service implements OnLongclock {
             }
             db = new DatabaseHelper(this);
 
-            if (intent.getExtras() != null) {
+            if (intent == null) {
+                // A sticky restart after the process was killed brings no intent and no clock to
+                // show, so the service ends.
+                stopForeground(true);
+                stopSelf();
+            } else if (intent.getExtras() != null) {
                 model_clock = (ModelClock) intent.getExtras().getSerializable("clock_model");
 
                 if (model_clock != null) {
@@ -324,11 +329,11 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                                 iflongpressonce = false;
                                 CommonUtils.isquitonce = true;
 
-                                // Once the last clock is removed, the tick runnable is cancelled
-                                // and the service leaves the foreground and stops itself.
+                                // Once the last clock is removed, every clock's tick runnable is
+                                // cancelled and the service leaves the foreground and stops itself.
                                 if (layout_list.size() <= 0) {
                                     if (handler != null) {
-                                        handler.removeCallbacks(runnable);
+                                        handler.removeCallbacksAndMessages(null);
                                         Log.e("listlay", "on stop timer floating window size 0");
                                     }
 
@@ -370,7 +375,8 @@ public class TempFloatingClockService extends Service implements OnLongclock {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // Clocks still shown when the service is stopped from outside go as Stop All takes them.
+        methodForremoveAllnoti(new Intent("ACTION_CANCEL_ALL"));
 
         stopForeground(true);
         stopSelf();
@@ -407,13 +413,15 @@ public class TempFloatingClockService extends Service implements OnLongclock {
     }
 
     /**
-     * Each call replaces the handler and runnable fields. The removeCallbacks calls made when the
-     * last clock closes reach only the runnable held in the field at that time.
+     * Each call replaces the runnable field; every clock's runnable is posted on the one handler,
+     * so clearing that handler when the last clock closes stops them all.
      */
     public void setclockformat(final int clock_is12hour, final TextView textHrs, final TextView textmin, final TextView textSec, final TextView textampm,
                                final TextView textDate, final TextView textBattery, final String clock_time) {
 
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         runnable = new Runnable() {
             public void run() {
                 Calendar calendar;
@@ -702,11 +710,11 @@ public class TempFloatingClockService extends Service implements OnLongclock {
 
                             iflongpressonce = false;
                             CommonUtils.isquitonce = true;
-                            // Same rule as the direct removal path: with no clocks left, the tick
-                            // stops and the service ends.
+                            // Same rule as the direct removal path: with no clocks left, the ticks
+                            // stop and the service ends.
                             if (layout_list.size() <= 0) {
                                 if (handler != null) {
-                                    handler.removeCallbacks(runnable);
+                                    handler.removeCallbacksAndMessages(null);
                                     Log.e("listlay", "on stop timer floating window size 0");
                                 }
 
@@ -726,7 +734,7 @@ public class TempFloatingClockService extends Service implements OnLongclock {
     /**
      * Handles the Stop All notification action. Each listed clock whose window is still attached
      * is detached, marked with status 0 in the database and logged; closed ones are left as they
-     * are saved. The lists are cleared after the loop. When no clock is
+     * are saved. The lists are cleared and every tick cancelled after the loop. When no clock is
      * listed, the loop body never runs, so stopForeground and stopSelf are not called from here.
      */
     public void methodForremoveAllnoti(Intent intent) {
@@ -762,6 +770,9 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                         layout_list.clear();
                         layout_listclock.clear();
                         layout_listtclock_view.clear();
+                        if (handler != null) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
 
                     }
                 }

@@ -154,7 +154,12 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
             // "show" adds a window. "hide" opens the confirm dialog, or removes at once when
             // stopwatch_isfromdelete is non-zero. Hide is ignored while CommonUtils.isquitonce is
             // false, meaning another removal is already pending.
-            if (intent.getExtras() != null) {
+            if (intent == null) {
+                // A sticky restart after the process was killed brings no intent and no window to
+                // show, so the service ends.
+                stopForeground(true);
+                stopSelf();
+            } else if (intent.getExtras() != null) {
                 model_timer = (ModelStopwatch) intent.getExtras().getSerializable("stopwatch_model");
                 if (model_timer != null) {
                     String action = intent.getStringExtra("stopwatch_action");
@@ -297,6 +302,9 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stopwatches still shown when the service is stopped from outside go as Stop All takes
+        // them.
+        methodForremoveAllnoti(new Intent("ACTION_CANCEL_ALL"));
         stopForeground(true);
         stopSelf();
     }

@@ -145,7 +145,12 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
             db = new DatabaseHelper(this);
             // Only intents that carry a serialized "timer_model" drive show or hide. A cancel-all
             // intent without it falls through to methodForremoveAllnoti.
-            if (intent.getExtras() != null && intent.getExtras().getSerializable("timer_model") != null) {
+            if (intent == null) {
+                // A sticky restart after the process was killed brings no intent and no window to
+                // show, so the service ends.
+                stopForeground(true);
+                stopSelf();
+            } else if (intent.getExtras() != null && intent.getExtras().getSerializable("timer_model") != null) {
                 model_timer = (ModelTimer) intent.getExtras().getSerializable("timer_model");
                 if (model_timer != null) {
                     String timer_action = intent.getStringExtra("timer_action");
@@ -282,6 +287,8 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Timers still shown when the service is stopped from outside go as Stop All takes them.
+        methodForremoveAllnoti(new Intent("ACTION_CANCEL_ALL"));
         // Removes the foreground notification when the system destroys the service.
         stopForeground(true);
         stopSelf();

@@ -111,7 +111,7 @@ public class AdNetworkClass extends Application {
                 if (EUGeneralClass.isOnline(context)) {
                     mBannerAdView = new AdView(context);
                     mBannerAdView.setAdSize(AdNetworkClass.AdMobBannerAdSize(context));
-                    mBannerAdView.setAdUnitId("ca-app-pub-3940256099942544/2014213617");
+                    mBannerAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
                     // The "collapsible" extra with value "bottom" asks AdMob for a collapsible
                     // banner anchored at the bottom. This needs a custom request, so GetAdRequest
                     // is not used here.

@@ -26,10 +26,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public abstract class MyInterstitialAdsManager {
 
     /**
-     * Static, so every instance shares one loaded ad; a later constructor's load replaces whatever
-     * an earlier instance left here.
+     * Each instance holds the ad it loaded itself, whose dismissal calls back that same instance.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public MyInterstitialAdsManager(Context context) {
         // Loading starts only here and after an ad has shown; purchased, non-Play or offline users

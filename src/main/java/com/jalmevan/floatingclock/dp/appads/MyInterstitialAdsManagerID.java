@@ -25,10 +25,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public abstract class MyInterstitialAdsManagerID {
     String interstitialADID;
     /**
-     * Static and separate from MyInterstitialAdsManager's field; shared by all instances whatever
-     * their unit id, so an ad loaded for one id can be shown by an instance built with another.
+     * Each instance holds the ad it loaded itself, whose dismissal calls back that same instance.
      */
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public MyInterstitialAdsManagerID(Context context, String interstitial_id) {
         // Must be set before loading, since LoadInterstitialAd reads it here and again on each

@@ -247,10 +247,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int tempclock_isshowdesc = cursor.getInt(cursor.getColumnIndex("clock_isshowdesc"));
 
         // Arguments follow the ModelClock constructor's parameter order (id, status, name,
-        // bgcolor, timestamp, padding, size, ...), not the projection order.
+        // bgcolor, timestamp, size, padding, ...), not the projection order.
         ModelClock model = new ModelClock(tempclock_id, tempclock_status, tempclock_cname,
-                tempclock_bgcolor, tempclock_timestamp, tempclock_padding,
-                tempclock_size, tempclock_radius, tempclock_is12hour, tempclock_isshowsec,
+                tempclock_bgcolor, tempclock_timestamp, tempclock_size,
+                tempclock_padding, tempclock_radius, tempclock_is12hour, tempclock_isshowsec,
                 tempclock_isshowdate, tempclock_isshowbat, tempclock_txtcolor,
                 tempclock_fontstyle, tempclock_description, tempclock_fontposition,
                 tempclock_time, tempclock_timeposition, tempclock_isshowname, tempclock_isshowdesc);
@@ -322,6 +322,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return listaddreminder;
     }
 
@@ -330,7 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = getWritableDatabase();
 
-        String query = "SELECT * FROM 'clock_tbbb' ORDER BY clock_id DESC";
+        String query = "SELECT * FROM 'clock_tb' ORDER BY clock_id DESC";
 
         Cursor cursor = db.rawQuery(query, null);
 
@@ -373,6 +374,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return listaddreminder;
     }
 
@@ -496,6 +498,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return listalarmhistories;
     }
 
@@ -706,6 +709,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return listaddtimer;
     }
 
@@ -825,6 +829,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return listalarmhistories;
     }
 
@@ -1027,6 +1032,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return listaddtimer;
     }
 
@@ -1143,6 +1149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return listalarmhistories;
     }
 
