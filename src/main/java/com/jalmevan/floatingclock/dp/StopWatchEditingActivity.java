@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -118,17 +119,17 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
         EUGeneralHelper.is_show_open_ad = true;
 
-        size_btn = (LinearLayout) findViewById(R.id.size_btn);
-        padding_btn = (LinearLayout) findViewById(R.id.padding_btn);
-        radius_btn = (LinearLayout) findViewById(R.id.radius_btn);
-        font_btn = (LinearLayout) findViewById(R.id.font_btn);
-        color_btn = (LinearLayout) findViewById(R.id.color_btn);
-        size_layout = (LinearLayout) findViewById(R.id.size_layout);
-        padding_layout = (LinearLayout) findViewById(R.id.padding_layout);
-        radius_layout = (LinearLayout) findViewById(R.id.radius_layout);
-        Font_layout = (LinearLayout) findViewById(R.id.Font_layout);
-        Color_layout = (LinearLayout) findViewById(R.id.Color_layout);
-        font_color_layout = (LinearLayout) findViewById(R.id.font_color_layout);
+        size_btn = findViewById(R.id.size_btn);
+        padding_btn = findViewById(R.id.padding_btn);
+        radius_btn = findViewById(R.id.radius_btn);
+        font_btn = findViewById(R.id.font_btn);
+        color_btn = findViewById(R.id.color_btn);
+        size_layout = findViewById(R.id.size_layout);
+        padding_layout = findViewById(R.id.padding_layout);
+        radius_layout = findViewById(R.id.radius_layout);
+        Font_layout = findViewById(R.id.Font_layout);
+        Color_layout = findViewById(R.id.Color_layout);
+        font_color_layout = findViewById(R.id.font_color_layout);
 
 
         size_btn.setOnClickListener(new View.OnClickListener() {
@@ -255,23 +256,23 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
         radius_txt.setText(String.valueOf(clock_radius));
         seekbar_radius.setProgress(clock_radius);
-        ll_rootclockview.setRadius((float) clock_radius);
-        ll_rootbatteryclockview.setRadius((float) clock_radius);
+        ll_rootclockview.setRadius(clock_radius);
+        ll_rootbatteryclockview.setRadius(clock_radius);
 
         size_txt.setText(String.valueOf(clock_size));
         seekbar_size.setProgress(clock_size - 5);
-        // Unit 2 is scaled pixels (sp). Digits and colons are drawn at size + 15, while the
+        // Sizes are in scaled pixels (sp). Digits and colons are drawn at size + 15, while the
         // battery and name labels use the size itself. For example, size 10 gives 25 sp digits and
         // 10 sp labels.
-        textHrs.setTextSize(2, (float) (clock_size + 15));
-        textmin.setTextSize(2, (float) (clock_size + 15));
-        textSec.setTextSize(2, (float) (clock_size + 15));
-        textmillisec.setTextSize(2, (float) (clock_size + 15));
-        textcol1.setTextSize(2, (float) (clock_size + 15));
-        textcol2.setTextSize(2, (float) (clock_size + 15));
-        textcol3.setTextSize(2, (float) (clock_size + 15));
-        textBattery.setTextSize(2, (float) (clock_size));
-        text_floatclockname.setTextSize(2, (float) (clock_size));
+        textHrs.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size + 15);
+        textmin.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size + 15);
+        textSec.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size + 15);
+        textmillisec.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size + 15);
+        textcol1.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size + 15);
+        textcol2.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size + 15);
+        textcol3.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size + 15);
+        textBattery.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size);
+        text_floatclockname.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size);
 
         // The preview starts in the paused colours because the stopwatch is not running on entry.
         setColours(this.colorPrimary, this.white);
@@ -424,15 +425,15 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 progressChanged = progress + 5;
-                textHrs.setTextSize(2, (float) (progressChanged + 15));
-                textmin.setTextSize(2, (float) (progressChanged + 15));
-                textSec.setTextSize(2, (float) (progressChanged + 15));
-                textmillisec.setTextSize(2, (float) (progressChanged + 15));
-                textcol1.setTextSize(2, (float) (progressChanged + 15));
-                textcol2.setTextSize(2, (float) (progressChanged + 15));
-                textcol3.setTextSize(2, (float) (progressChanged + 15));
-                textBattery.setTextSize(2, (float) (progressChanged));
-                text_floatclockname.setTextSize(2, (float) (progressChanged));
+                textHrs.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged + 15);
+                textmin.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged + 15);
+                textSec.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged + 15);
+                textmillisec.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged + 15);
+                textcol1.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged + 15);
+                textcol2.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged + 15);
+                textcol3.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged + 15);
+                textBattery.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged);
+                text_floatclockname.setTextSize(TypedValue.COMPLEX_UNIT_SP, progressChanged);
 
                 size_txt.setText(String.valueOf(progressChanged));
 
@@ -456,8 +457,8 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressChanged, boolean b) {
-                ll_rootclockview.setRadius((float) progressChanged);
-                ll_rootbatteryclockview.setRadius((float) progressChanged);
+                ll_rootclockview.setRadius(progressChanged);
+                ll_rootbatteryclockview.setRadius(progressChanged);
                 radius_txt.setText(String.valueOf(progressChanged));
                 ischangesoccures = true;
             }
@@ -572,9 +573,9 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
             ArrayList<Integer> fontposition = new ArrayList<Integer>();
             fontstyleAdapter = new FontStyleAdapter(this, CommonUtils.getFontStylePath(this), this.fontstyleposition, StopWatchEditingActivity.this);
-            ll_cancel_font = (LinearLayout) findViewById(R.id.dialog_cancel);
+            ll_cancel_font = findViewById(R.id.dialog_cancel);
 
-            rvfont = (RecyclerView) findViewById(R.id.recyclerView_fontstyle);
+            rvfont = findViewById(R.id.recyclerView_fontstyle);
             rvfont.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             rvfont.setAdapter(fontstyleAdapter);
 
@@ -606,68 +607,68 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
     }
 
     public void initViews() {
-        backbtn = (ImageView) findViewById(R.id.back_img);
+        backbtn = findViewById(R.id.back_img);
         backbtn.setOnClickListener(this);
 
-        savebtn = (ImageView) findViewById(R.id.savebtn);
+        savebtn = findViewById(R.id.savebtn);
         savebtn.setOnClickListener(this);
 
-        ll_rootclockview = (CardView) findViewById(R.id.ll_rootclockview);
+        ll_rootclockview = findViewById(R.id.ll_rootclockview);
         ll_rootclockview.setOnClickListener(this);
 
-        ll_subrootclockview = (LinearLayout) findViewById(R.id.ll_sub_rootclockview);
+        ll_subrootclockview = findViewById(R.id.ll_sub_rootclockview);
 
-        ll_clockname = (LinearLayout) findViewById(R.id.ll_clockname);
+        ll_clockname = findViewById(R.id.ll_clockname);
         ll_clockname.setOnClickListener(this);
 
-        ll_description = (LinearLayout) findViewById(R.id.ll_description);
+        ll_description = findViewById(R.id.ll_description);
         ll_description.setOnClickListener(this);
 
-        ll_selectfontpick = (LinearLayout) findViewById(R.id.ll_selectfontpick);
+        ll_selectfontpick = findViewById(R.id.ll_selectfontpick);
         ll_selectfontpick.setOnClickListener(this);
 
-        seek_bgcolour_pause = (ColorSeekBar) findViewById(R.id.seek_bgcolour_pause);
-        seek_bgcolour_running = (ColorSeekBar) findViewById(R.id.seek_bgcolour_running);
-        seek_txtcolour_pause = (ColorSeekBar) findViewById(R.id.seek_txtcolour_pause);
-        seek_txtcolour_running = (ColorSeekBar) findViewById(R.id.seek_txtcolour_running);
+        seek_bgcolour_pause = findViewById(R.id.seek_bgcolour_pause);
+        seek_bgcolour_running = findViewById(R.id.seek_bgcolour_running);
+        seek_txtcolour_pause = findViewById(R.id.seek_txtcolour_pause);
+        seek_txtcolour_running = findViewById(R.id.seek_txtcolour_running);
 
-        clock_name = (EditText) findViewById(R.id.clock_name);
-        clock_description = (EditText) findViewById(R.id.clock_description);
-        size_txt = (TextView) findViewById(R.id.size_txt);
-        radius_txt = (TextView) findViewById(R.id.radius_txt);
-        padding_txt = (TextView) findViewById(R.id.padding_txt);
+        clock_name = findViewById(R.id.clock_name);
+        clock_description = findViewById(R.id.clock_description);
+        size_txt = findViewById(R.id.size_txt);
+        radius_txt = findViewById(R.id.radius_txt);
+        padding_txt = findViewById(R.id.padding_txt);
 
-        textBattery = (TextView) findViewById(R.id.text_battery);
-        ll_rootbatteryclockview = (CardView) findViewById(R.id.ll_rootbatteryclockview);
-        ll_batteryclockview = (LinearLayout) findViewById(R.id.ll_batteryview);
+        textBattery = findViewById(R.id.text_battery);
+        ll_rootbatteryclockview = findViewById(R.id.ll_rootbatteryclockview);
+        ll_batteryclockview = findViewById(R.id.ll_batteryview);
 
-        textcol1 = (TextView) findViewById(R.id.text_col1);
-        textcol2 = (TextView) findViewById(R.id.text_col2);
-        textcol3 = (TextView) findViewById(R.id.text_col3);
-        textHrs = (TextView) findViewById(R.id.text_hrs);
-        textmin = (TextView) findViewById(R.id.text_min);
-        textSec = (TextView) findViewById(R.id.text_sec);
-        textmillisec = (TextView) findViewById(R.id.text_millisec);
+        textcol1 = findViewById(R.id.text_col1);
+        textcol2 = findViewById(R.id.text_col2);
+        textcol3 = findViewById(R.id.text_col3);
+        textHrs = findViewById(R.id.text_hrs);
+        textmin = findViewById(R.id.text_min);
+        textSec = findViewById(R.id.text_sec);
+        textmillisec = findViewById(R.id.text_millisec);
 
-        seekbar_padding = (SeekBar) findViewById(R.id.seek_padding);
-        seekbar_radius = (SeekBar) findViewById(R.id.seek_radius);
-        seekbar_size = (SeekBar) findViewById(R.id.seek_size);
+        seekbar_padding = findViewById(R.id.seek_padding);
+        seekbar_radius = findViewById(R.id.seek_radius);
+        seekbar_size = findViewById(R.id.seek_size);
 
-        switch_showhours = (SwitchCompat) findViewById(R.id.switch_showhours);
-        switch_showmilliseconds = (SwitchCompat) findViewById(R.id.switch_showmilliseconds);
-        switch_batterylevel = (SwitchCompat) findViewById(R.id.switch_displaybattery);
-        switch_name = (SwitchCompat) findViewById(R.id.switch_name);
-        switch_description = (SwitchCompat) findViewById(R.id.switch_description);
+        switch_showhours = findViewById(R.id.switch_showhours);
+        switch_showmilliseconds = findViewById(R.id.switch_showmilliseconds);
+        switch_batterylevel = findViewById(R.id.switch_displaybattery);
+        switch_name = findViewById(R.id.switch_name);
+        switch_description = findViewById(R.id.switch_description);
 
-        text_floatclockname = (TextView) findViewById(R.id.text_floatclockname);
+        text_floatclockname = findViewById(R.id.text_floatclockname);
 
-        close_size = (ImageView) findViewById(R.id.close_size);
+        close_size = findViewById(R.id.close_size);
 
-        close_padding = (ImageView) findViewById(R.id.close_padding);
+        close_padding = findViewById(R.id.close_padding);
 
-        close_Radius = (ImageView) findViewById(R.id.close_Radius);
-        close_font = (ImageView) findViewById(R.id.close_font);
-        close_color = (ImageView) findViewById(R.id.close_color);
+        close_Radius = findViewById(R.id.close_Radius);
+        close_font = findViewById(R.id.close_font);
+        close_color = findViewById(R.id.close_color);
 
 
         close_size.setOnClickListener(new View.OnClickListener() {
@@ -949,7 +950,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
         LoadBannerAd();
     }
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(this, findViewById(R.id.ad_layout));
     }
 
     public InputMethodManager mInputMethodManager;
@@ -978,7 +979,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
         dialog.show();
 
-        LinearLayout btnOK = (LinearLayout) dialog.findViewById(R.id.dialog_ok);
+        LinearLayout btnOK = dialog.findViewById(R.id.dialog_ok);
         btnOK.setOnClickListener(view -> {
             if (started) {
                 stop();
@@ -988,7 +989,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
             BackScreen();
         });
 
-        LinearLayout dialog_cancel = (LinearLayout) dialog.findViewById(R.id.dialog_cancel);
+        LinearLayout dialog_cancel = dialog.findViewById(R.id.dialog_cancel);
         dialog_cancel.setOnClickListener(view -> {
             dialog.dismiss();
         });

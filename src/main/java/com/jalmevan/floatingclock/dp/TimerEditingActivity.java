@@ -530,24 +530,24 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void initViews() {
-        size_btn = (LinearLayout) findViewById(R.id.size_btn);
-        padding_btn = (LinearLayout) findViewById(R.id.padding_btn);
-        radius_btn = (LinearLayout) findViewById(R.id.radius_btn);
-        time_zone_btn = (LinearLayout) findViewById(R.id.time_zone_btn);
-        font_btn = (LinearLayout) findViewById(R.id.font_btn);
-        color_btn = (LinearLayout) findViewById(R.id.color_btn);
+        size_btn = findViewById(R.id.size_btn);
+        padding_btn = findViewById(R.id.padding_btn);
+        radius_btn = findViewById(R.id.radius_btn);
+        time_zone_btn = findViewById(R.id.time_zone_btn);
+        font_btn = findViewById(R.id.font_btn);
+        color_btn = findViewById(R.id.color_btn);
 
 
-        size_layout = (LinearLayout) findViewById(R.id.size_layout);
-        padding_layout = (LinearLayout) findViewById(R.id.padding_layout);
-        radius_layout = (LinearLayout) findViewById(R.id.radius_layout);
-        timezone_layout = (LinearLayout) findViewById(R.id.timezone_layout);
-        Time_Zone_layout = (LinearLayout) findViewById(R.id.Time_Zone_layout);
-        Font_layout = (LinearLayout) findViewById(R.id.Font_layout);
-        Color_layout = (LinearLayout) findViewById(R.id.Color_layout);
+        size_layout = findViewById(R.id.size_layout);
+        padding_layout = findViewById(R.id.padding_layout);
+        radius_layout = findViewById(R.id.radius_layout);
+        timezone_layout = findViewById(R.id.timezone_layout);
+        Time_Zone_layout = findViewById(R.id.Time_Zone_layout);
+        Font_layout = findViewById(R.id.Font_layout);
+        Color_layout = findViewById(R.id.Color_layout);
 
-        font_color_layout = (LinearLayout) findViewById(R.id.font_color_layout);
-        font_layout = (LinearLayout) findViewById(R.id.font_layout);
+        font_color_layout = findViewById(R.id.font_color_layout);
+        font_layout = findViewById(R.id.font_layout);
 
 
         // A second tap on the same button closes its panel.
@@ -620,63 +620,63 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         });
 
 
-        backbtn = (ImageView) findViewById(R.id.back_img);
+        backbtn = findViewById(R.id.back_img);
         backbtn.setOnClickListener(this);
-        savebtn = (ImageView) findViewById(R.id.savebtn);
+        savebtn = findViewById(R.id.savebtn);
         savebtn.setOnClickListener(this);
 
-        ll_rootclockview = (CardView) findViewById(R.id.ll_rootclockview);
+        ll_rootclockview = findViewById(R.id.ll_rootclockview);
         ll_rootclockview.setOnClickListener(this);
 
-        ll_subrootclockview = (LinearLayout) findViewById(R.id.ll_sub_rootclockview);
+        ll_subrootclockview = findViewById(R.id.ll_sub_rootclockview);
 
-        ll_selectfontpick = (LinearLayout) findViewById(R.id.ll_selectfontpick);
+        ll_selectfontpick = findViewById(R.id.ll_selectfontpick);
         ll_selectfontpick.setOnClickListener(this);
 
-        ll_selecttimepick = (LinearLayout) findViewById(R.id.ll_selecttimepick);
+        ll_selecttimepick = findViewById(R.id.ll_selecttimepick);
         ll_selecttimepick.setOnClickListener(this);
 
 
-        seek_bgcolour_pause = (ColorSeekBar) findViewById(R.id.seek_bgcolour_pause);
-        seek_bgcolour_running = (ColorSeekBar) findViewById(R.id.seek_bgcolour_running);
-        seek_txtcolour_pause = (ColorSeekBar) findViewById(R.id.seek_txtcolour_pause);
-        seek_txtcolour_running = (ColorSeekBar) findViewById(R.id.seek_txtcolour_running);
+        seek_bgcolour_pause = findViewById(R.id.seek_bgcolour_pause);
+        seek_bgcolour_running = findViewById(R.id.seek_bgcolour_running);
+        seek_txtcolour_pause = findViewById(R.id.seek_txtcolour_pause);
+        seek_txtcolour_running = findViewById(R.id.seek_txtcolour_running);
 
-        clock_name = (EditText) findViewById(R.id.clock_name);
-        clock_description = (EditText) findViewById(R.id.clock_description);
-        size_txt = (TextView) findViewById(R.id.size_txt);
-        radius_txt = (TextView) findViewById(R.id.radius_txt);
-        padding_txt = (TextView) findViewById(R.id.padding_txt);
+        clock_name = findViewById(R.id.clock_name);
+        clock_description = findViewById(R.id.clock_description);
+        size_txt = findViewById(R.id.size_txt);
+        radius_txt = findViewById(R.id.radius_txt);
+        padding_txt = findViewById(R.id.padding_txt);
 
-        textBattery = (TextView) findViewById(R.id.text_battery);
-        ll_rootbatteryclockview = (CardView) findViewById(R.id.ll_rootbatteryclockview);
-        ll_batteryclockview = (LinearLayout) findViewById(R.id.ll_batteryview);
+        textBattery = findViewById(R.id.text_battery);
+        ll_rootbatteryclockview = findViewById(R.id.ll_rootbatteryclockview);
+        ll_batteryclockview = findViewById(R.id.ll_batteryview);
 
-        textcol1 = (TextView) findViewById(R.id.text_col1);
-        textcol2 = (TextView) findViewById(R.id.text_col2);
-        textcol3 = (TextView) findViewById(R.id.text_col3);
-        textHrs = (TextView) findViewById(R.id.text_hrs);
-        textmin = (TextView) findViewById(R.id.text_min);
-        textSec = (TextView) findViewById(R.id.text_sec);
-        textmillisec = (TextView) findViewById(R.id.text_millisec);
-        subtextcol1 = (TextView) findViewById(R.id.subtext_col1);
-        subtextcol2 = (TextView) findViewById(R.id.subtext_col2);
-        subtextHrs = (TextView) findViewById(R.id.subtext_hrs);
-        subtextmin = (TextView) findViewById(R.id.subtext_min);
-        subtextSec = (TextView) findViewById(R.id.subtext_sec);
+        textcol1 = findViewById(R.id.text_col1);
+        textcol2 = findViewById(R.id.text_col2);
+        textcol3 = findViewById(R.id.text_col3);
+        textHrs = findViewById(R.id.text_hrs);
+        textmin = findViewById(R.id.text_min);
+        textSec = findViewById(R.id.text_sec);
+        textmillisec = findViewById(R.id.text_millisec);
+        subtextcol1 = findViewById(R.id.subtext_col1);
+        subtextcol2 = findViewById(R.id.subtext_col2);
+        subtextHrs = findViewById(R.id.subtext_hrs);
+        subtextmin = findViewById(R.id.subtext_min);
+        subtextSec = findViewById(R.id.subtext_sec);
 
 
-        seekbar_padding = (SeekBar) findViewById(R.id.seek_padding);
-        seekbar_radius = (SeekBar) findViewById(R.id.seek_radius);
-        seekbar_size = (SeekBar) findViewById(R.id.seek_size);
+        seekbar_padding = findViewById(R.id.seek_padding);
+        seekbar_radius = findViewById(R.id.seek_radius);
+        seekbar_size = findViewById(R.id.seek_size);
 
-        switch_showhours = (SwitchCompat) findViewById(R.id.switch_showhours);
-        switch_showmilliseconds = (SwitchCompat) findViewById(R.id.switch_showmilliseconds);
-        switch_batterylevel = (SwitchCompat) findViewById(R.id.switch_displaybattery);
+        switch_showhours = findViewById(R.id.switch_showhours);
+        switch_showmilliseconds = findViewById(R.id.switch_showmilliseconds);
+        switch_batterylevel = findViewById(R.id.switch_displaybattery);
 
-        switch_name = (SwitchCompat) findViewById(R.id.switch_name);
-        switch_description = (SwitchCompat) findViewById(R.id.switch_description);
-        text_floatclockname = (TextView) findViewById(R.id.text_floatclockname);
+        switch_name = findViewById(R.id.switch_name);
+        switch_description = findViewById(R.id.switch_description);
+        text_floatclockname = findViewById(R.id.text_floatclockname);
 
         // Must run after the views it uses are found and before the close buttons below are wired.
         set_font_zone();
@@ -785,10 +785,10 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         // Built during initViews, before onCreate reads the stored timer, so fontstyleposition is
         // still its initial 0 here; onCreate then marks the stored font on it.
         fontstyleAdapter = new FontStyleAdapter(
-                this, CommonUtils.getFontStylePath(this), (int) fontstyleposition, TimerEditingActivity.this);
+                this, CommonUtils.getFontStylePath(this), fontstyleposition, TimerEditingActivity.this);
 
-        ll_cancel_font = (LinearLayout) findViewById(R.id.dialog_cancel);
-        rvfont = (RecyclerView) findViewById(R.id.recyclerView_fontstyle);
+        ll_cancel_font = findViewById(R.id.dialog_cancel);
+        rvfont = findViewById(R.id.recyclerView_fontstyle);
         rvfont.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvfont.setAdapter(fontstyleAdapter);
 
@@ -848,7 +848,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
                 // The dialog gets its own adapter built with the current font position. Its
                 // selection comes back through onFontStyleClick.
                 dialog_fontstlye = new DialogFontStyle(TimerEditingActivity.this, new FontStyleAdapter(
-                        this, CommonUtils.getFontStylePath(this), (int) fontstyleposition, TimerEditingActivity.this));
+                        this, CommonUtils.getFontStylePath(this), fontstyleposition, TimerEditingActivity.this));
                 dialog_fontstlye.setCanceledOnTouchOutside(false);
                 dialog_fontstlye.show();
                 break;
@@ -1130,10 +1130,10 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
      * Redraws the digits from the single paused value so a restart begins from what was on screen.
      */
     private void setTimerValuesafterpause() {
-        textHrs.setText(ClockTimeFormatter.getHourFromMillis((long) pausetimelist.get(0)));
-        textmin.setText(ClockTimeFormatter.getMinuteFromMillis((long) pausetimelist.get(0)));
-        textSec.setText(ClockTimeFormatter.getSecondFromMillis((long) pausetimelist.get(0)));
-        textmillisec.setText(ClockTimeFormatter.getMilliSecondFromMillis((long) pausetimelist.get(0)));
+        textHrs.setText(ClockTimeFormatter.getHourFromMillis(pausetimelist.get(0)));
+        textmin.setText(ClockTimeFormatter.getMinuteFromMillis(pausetimelist.get(0)));
+        textSec.setText(ClockTimeFormatter.getSecondFromMillis(pausetimelist.get(0)));
+        textmillisec.setText(ClockTimeFormatter.getMilliSecondFromMillis(pausetimelist.get(0)));
         Log.e("newtimer", "setTimerValuesafterpause: " + textSec.getText().toString());
     }
 
@@ -1259,7 +1259,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         // Not cancelable, so the confirm button is the only way out. That button also silences the
         // alarm and resets the display.
         dialog.setCancelable(false);
-        LinearLayout img_settime = (LinearLayout) dialog.findViewById(R.id.confirm);
+        LinearLayout img_settime = dialog.findViewById(R.id.confirm);
         img_settime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -248,7 +248,7 @@ back_img.setOnClickListener(new View.OnClickListener() {
                 ((TextView) dialog.findViewById(R.id.dialog_subtext)).setText(getResources().getString(R.string.dialog_textremovetimer));
                 ((TextView) dialog.findViewById(R.id.dialogyes)).setText(getResources().getString(R.string.dialog_yes));
                 ((TextView) dialog.findViewById(R.id.dialogno)).setText(getResources().getString(R.string.dialog_no));
-                ((LinearLayout) dialog.findViewById(R.id.dialog_ok)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.dialog_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteClock(position);
@@ -256,7 +256,7 @@ back_img.setOnClickListener(new View.OnClickListener() {
                     }
                 });
 
-                ((LinearLayout) dialog.findViewById(R.id.dialog_cancel)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -391,7 +391,7 @@ back_img.setOnClickListener(new View.OnClickListener() {
     }
 
     private void LoadBannerAd() {
-        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(this, findViewById(R.id.ad_layout));
     }
 
 

@@ -178,7 +178,7 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                     String action = intent.getStringExtra("action");
                     int clock_bgcolor = model_clock.getClock_bgcolor();
                     // pos is -1 when the caller sent no position.
-                    pos = Integer.valueOf(intent.getIntExtra("pos", -1));
+                    pos = intent.getIntExtra("pos", -1);
                     int clock_padding = model_clock.getClock_padding();
                     int clock_size = model_clock.getClock_size();
                     int clock_radius = model_clock.getClock_radius();
@@ -289,10 +289,10 @@ public class TempFloatingClockService extends Service implements OnLongclock {
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             windowManager.addView(dialogView, layoutParams);
 
-            TextView dialog_subtext = (TextView) dialogView.findViewById(R.id.dialog_subtext);
+            TextView dialog_subtext = dialogView.findViewById(R.id.dialog_subtext);
             dialog_subtext.setText(getResources().getString(R.string.dialog_text));
 
-            LinearLayout dialog_ok = (LinearLayout) dialogView.findViewById(R.id.dialog_ok);
+            LinearLayout dialog_ok = dialogView.findViewById(R.id.dialog_ok);
             dialog_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -301,7 +301,7 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                 }
             });
 
-            LinearLayout dialog_cancel = (LinearLayout) dialogView.findViewById(R.id.dialog_cancel);
+            LinearLayout dialog_cancel = dialogView.findViewById(R.id.dialog_cancel);
             dialog_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -443,14 +443,14 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                 if (clock_is12hour == 1) {
 
                     int hour = calendar.get(Calendar.HOUR);
-                    textHrs.setText(String.valueOf(String.format("%02d", hour == 0 ? 12 : hour)));
-                    textmin.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.MINUTE))));
-                    textSec.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.SECOND))));
+                    textHrs.setText(String.format("%02d", hour == 0 ? 12 : hour));
+                    textmin.setText(String.format("%02d", calendar.get(Calendar.MINUTE)));
+                    textSec.setText(String.format("%02d", calendar.get(Calendar.SECOND)));
                 } else {
 
-                    textHrs.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY))));
-                    textmin.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.MINUTE))));
-                    textSec.setText(String.valueOf(String.format("%02d", calendar.get(Calendar.SECOND))));
+                    textHrs.setText(String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)));
+                    textmin.setText(String.format("%02d", calendar.get(Calendar.MINUTE)));
+                    textSec.setText(String.format("%02d", calendar.get(Calendar.SECOND)));
 
                 }
 

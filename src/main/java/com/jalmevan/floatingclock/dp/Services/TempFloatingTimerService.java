@@ -155,7 +155,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
                 if (model_timer != null) {
                     String timer_action = intent.getStringExtra("timer_action");
                     // pos is -1 when the caller sends no "timer_pos".
-                    pos = Integer.valueOf(intent.getIntExtra("timer_pos", -1));
+                    pos = intent.getIntExtra("timer_pos", -1);
                     clock_id = model_timer.getTimer_id();
                     if (timer_action != "" && timer_action != null) {
                         switch (timer_action) {
@@ -232,10 +232,10 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             windowManager.addView(dialogView, layoutParams);
 
-            TextView dialog_subtext = (TextView) dialogView.findViewById(R.id.dialog_subtext);
+            TextView dialog_subtext = dialogView.findViewById(R.id.dialog_subtext);
 
             dialog_subtext.setText("Do you want to STOP this Timer floating window?");
-            LinearLayout dialog_ok = (LinearLayout) dialogView.findViewById(R.id.dialog_ok);
+            LinearLayout dialog_ok = dialogView.findViewById(R.id.dialog_ok);
             //button click event
             dialog_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,7 +246,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
                     }
                 }
             });
-            LinearLayout dialog_cancel = (LinearLayout) dialogView.findViewById(R.id.dialog_cancel);
+            LinearLayout dialog_cancel = dialogView.findViewById(R.id.dialog_cancel);
             dialog_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -255,7 +255,7 @@ public class AdNetworkClass extends Application {
             adview.setStoreView(adStoreView);
             adview.setAdvertiserView(adAdvertiserView);
             adview.setCallToActionView(adActionButton);
-            adview.setMediaView((MediaView) adview.findViewById(R.id.ad_media));
+            adview.setMediaView(adview.findViewById(R.id.ad_media));
 
             // update/populate the Adview data.
             ((TextView) adHeadline).setText(nativeAd.getHeadline());
@@ -410,7 +410,7 @@ public class AdNetworkClass extends Application {
             adview.setStoreView(adStoreView);
             adview.setAdvertiserView(adAdvertiserView);
             adview.setCallToActionView(adActionButton);
-            adview.setMediaView((MediaView) adview.findViewById(R.id.ad_media));
+            adview.setMediaView(adview.findViewById(R.id.ad_media));
 
             // update/populate the Adview data.
             ((TextView) adHeadline).setText(nativeAd.getHeadline());
