@@ -274,14 +274,14 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
     public void startFloatingClockService(int pos) {
         ModelStopwatch model = clockList.get(pos);
         //open floating stopwatch for the clicked item
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //permission is automatically granted on sdk<23 upon installation
             method_startFloatingClockService(model, pos);
         } else {
             // Without overlay permission, the user is sent to the settings screen and nothing
             // starts. The user must tap again after granting it.
             if (!Settings.canDrawOverlays(this)) {
-                Toast.makeText(this, "Please grant permission to display floating window", 0).show();
+                Toast.makeText(this, "Please grant permission to display floating window", Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 0);
             } else {
                 method_startFloatingClockService(model, pos);
@@ -295,12 +295,12 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
      */
     public void stopFloatingClockService(int pos, int from) {
         //hide floating stopwatch for the clicked item
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //permission is automatically granted on sdk<23 upon installation
             method_stopFloatingClockService(pos, from);
         } else {
             if (!Settings.canDrawOverlays(this)) {
-                Toast.makeText(this, "Please grant permission to display floating window", 0).show();
+                Toast.makeText(this, "Please grant permission to display floating window", Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 0);
             } else {
                 method_stopFloatingClockService(pos, from);

@@ -280,11 +280,11 @@ back_img.setOnClickListener(new View.OnClickListener() {
         final ModelTimer timer = clockList.get(position);
         // Overlay permission became a runtime setting in API 23. Below that it is granted at
         // install and canDrawOverlays does not exist.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             method_startFloatingClockService(timer, position);
         else {
             if (!Settings.canDrawOverlays(this)) {
-                Toast.makeText(this, "Please grant permission to display floating window", 0).show();
+                Toast.makeText(this, "Please grant permission to display floating window", Toast.LENGTH_SHORT).show();
                 // Only opens the settings screen; the timer is not started here, so the user has
                 // to tap again after granting.
                 startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 0);
@@ -299,11 +299,11 @@ back_img.setOnClickListener(new View.OnClickListener() {
      * service unchanged.
      */
     public void stopFloatingClockService(final int position, int isfromdelete) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             method_stopFloatingClockService(position, isfromdelete);
         } else {
             if (!Settings.canDrawOverlays(this)) {
-                Toast.makeText(this, "Please grant permission to display floating window", 0).show();
+                Toast.makeText(this, "Please grant permission to display floating window", Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 0);
             } else {
                 method_stopFloatingClockService(position, isfromdelete);

@@ -140,11 +140,11 @@ public class TempFloatingClockService extends Service implements OnLongclock {
             // the service has to be started as a foreground service because background service
             // starts are restricted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                cancelPendingIntent = PendingIntent.getForegroundService(this, 12121, cancelIntent, PendingIntent.FLAG_MUTABLE);
+                cancelPendingIntent = PendingIntent.getForegroundService(this, CommonUtils.NOTIFICATION_ID, cancelIntent, PendingIntent.FLAG_MUTABLE);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                cancelPendingIntent = PendingIntent.getForegroundService(this, 12121, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                cancelPendingIntent = PendingIntent.getForegroundService(this, CommonUtils.NOTIFICATION_ID, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                cancelPendingIntent = PendingIntent.getService(this, 12121, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                cancelPendingIntent = PendingIntent.getService(this, CommonUtils.NOTIFICATION_ID, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             Notification notification = new NotificationCompat.Builder(this, "com.jalmevan.floatingclock.dp.smart")
@@ -156,7 +156,7 @@ public class TempFloatingClockService extends Service implements OnLongclock {
 
             // This runs on every start command, including Stop All, so the foreground requirement
             // is met before the service may stop itself.
-            startForeground(12121, notification);
+            startForeground(CommonUtils.NOTIFICATION_ID, notification);
 
             pref = getSharedPreferences("settingspreference", PRIVATE_MODE);
             if (pref != null) {
@@ -247,7 +247,7 @@ public class TempFloatingClockService extends Service implements OnLongclock {
 
         // Below API 23, overlay permission is granted at install time. From 23 on, a missing
         // permission means the clock is silently not shown.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             method_startFloatingWindow(model_clock, pos, clock_id, clock_bgcolor, clock_padding, clock_size, clock_radius,
                     clock_is12hour, clock_isshowsec, clock_isshowdate, clock_isshowbat, clock_txtcolor, clock_fontstyle, clock_time, clock_isshowname, clock_cname);
 

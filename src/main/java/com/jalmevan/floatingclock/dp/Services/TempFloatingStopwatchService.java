@@ -121,23 +121,23 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
             PendingIntent cancelPendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // From Android S on, a PendingIntent must state its mutability, so
-                // FLAG_UPDATE_CURRENT alone is not enough there. Request code 12121 is also the
+                // FLAG_UPDATE_CURRENT alone is not enough there. The request code is also the
                 // notification id.
-                cancelPendingIntent = PendingIntent.getForegroundService(this, 12121, hideIntent, PendingIntent.FLAG_MUTABLE);
+                cancelPendingIntent = PendingIntent.getForegroundService(this, CommonUtils.NOTIFICATION_ID, hideIntent, PendingIntent.FLAG_MUTABLE);
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From O on, a background app can't start a plain service, so the stop-all action
                 // starts it as a foreground service. That is allowed because every start reaches
                 // startForeground below.
-                cancelPendingIntent = PendingIntent.getForegroundService(this, 12121, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                cancelPendingIntent = PendingIntent.getForegroundService(this, CommonUtils.NOTIFICATION_ID, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             } else {
-                cancelPendingIntent = PendingIntent.getService(this, 12121, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                cancelPendingIntent = PendingIntent.getService(this, CommonUtils.NOTIFICATION_ID, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             // Runs on every start command, before any action is handled, so the service is in the
             // foreground even when it was started only to cancel.
-            startForeground(12121, new NotificationCompat.Builder(this, "com.jalmevan.floatingclock.dp.smart").setContentTitle("Floating Clock is running in background")
+            startForeground(CommonUtils.NOTIFICATION_ID, new NotificationCompat.Builder(this, "com.jalmevan.floatingclock.dp.smart").setContentTitle("Floating Clock is running in background")
                     .setSmallIcon(R.drawable.ic_stopwatch)
                     .setContentIntent(showPendingIntent)
                     .addAction(R.drawable.ic_stopwatch, getString(R.string.stopall), cancelPendingIntent)
@@ -211,7 +211,7 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
     private void startFloatingWindow(ModelStopwatch model_Stopwatch, int uniqueid, int position) {
         // Below API 23 the overlay permission is granted at install. Above it, nothing is shown
         // when the permission is missing.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             method_startFloatingWindow(model_Stopwatch, uniqueid, position);
         } else {
             if (Settings.canDrawOverlays(this)) {

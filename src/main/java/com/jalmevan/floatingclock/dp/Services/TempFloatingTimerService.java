@@ -79,7 +79,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
         layoutParams = new WindowManager.LayoutParams();
         // From API 26, overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is only accepted on
         // older releases.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -110,7 +110,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
             PendingIntent pendingIntent;
             // From API 31 a PendingIntent must declare its mutability, so a flag set is chosen for
             // each API range.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, TimerListActivity.class), PendingIntent.FLAG_MUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, TimerListActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -119,20 +119,20 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
             cancelIntent.setAction("ACTION_CANCEL_ALL");
 
             PendingIntent cancelPendingIntent;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // On API 26+ the cancel action has to start the service through
-                // getForegroundService because it may run from the background. Request code 12121
-                // keeps it apart from the content intent, which uses 0.
-                cancelPendingIntent = PendingIntent.getForegroundService(this, 12121, cancelIntent, PendingIntent.FLAG_MUTABLE);
-            } else if (Build.VERSION.SDK_INT >= 26) {
-                cancelPendingIntent = PendingIntent.getForegroundService(this, 12121, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // getForegroundService because it may run from the background. The request code
+                // NOTIFICATION_ID keeps it apart from the content intent, which uses 0.
+                cancelPendingIntent = PendingIntent.getForegroundService(this, CommonUtils.NOTIFICATION_ID, cancelIntent, PendingIntent.FLAG_MUTABLE);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                cancelPendingIntent = PendingIntent.getForegroundService(this, CommonUtils.NOTIFICATION_ID, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                cancelPendingIntent = PendingIntent.getService(this, 12121, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                cancelPendingIntent = PendingIntent.getService(this, CommonUtils.NOTIFICATION_ID, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             Notification notification = new NotificationCompat.Builder(this, "com.jalmevan.floatingclock.dp.smart").setContentTitle("Floating Clock is running in background").setSmallIcon(R.drawable.ic_timer).setContentIntent(pendingIntent).addAction(R.drawable.ic_timer, getString(R.string.stopall), cancelPendingIntent).build();
             // Called on every start before any window work, because a service started as a
             // foreground service must promote itself promptly.
-            startForeground(12121, notification);
+            startForeground(CommonUtils.NOTIFICATION_ID, notification);
 
             vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -200,7 +200,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
     private void startFloatingWindow(ModelTimer timerModel, int clockId, int pos) {
         // Below API 23 the overlay permission is granted at install. From 23 on, nothing is shown
         // or recorded unless the user has allowed drawing over other apps.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             method_startFloatingWindow(timerModel, clockId, pos);
         } else {
             if (Settings.canDrawOverlays(this)) {
@@ -220,7 +220,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
             // Replaces the shared layoutParams field with centred params for the dialog. Timer
             // windows use their own params from createLayoutPrams, so they do not move.
             layoutParams = new WindowManager.LayoutParams();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -326,7 +326,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
      */
     public void createLayoutPrams(ModelTimer timerModel, int clockId, int pos, WindowManager.LayoutParams layoutparams, FloatingOnTouchListener floatingOnTouchListener) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -476,7 +476,7 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
                 }
             }
         }
-        SharedPreferences sh = getSharedPreferences("howtousetimer", 0);
+        SharedPreferences sh = getSharedPreferences("howtousetimer", MODE_PRIVATE);
         int tutorialNO = sh.getInt("timerkey", 0);
         if (tutorialNO == 0) {
             boolean ishowtouseoncetimer = CommonUtils.ishowtouseoncetimer;

@@ -2,6 +2,7 @@ package com.jalmevan.floatingclock.dp.Utils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
@@ -31,10 +32,7 @@ public class CommonUtils {
 
     public static final String CHANNEL_ID = "com.jalmevan.floatingclock.dp.smart";
     public static final int NOTIFICATION_ID = 12121;
-    /**
-     * Same bit as PendingIntent.FLAG_UPDATE_CURRENT (0x08000000 = 134217728).
-     */
-    public static final int FLAG_UPDATE_CURRENT = 134217728;  // use for pendingintent, 134217728
+    public static final int FLAG_UPDATE_CURRENT = PendingIntent.FLAG_UPDATE_CURRENT;  // use for pendingintent
 
     public static final String CHANNEL_ID_S = "com.jalmevan.floatingclock.dp.smartstopwatch";
     /**
