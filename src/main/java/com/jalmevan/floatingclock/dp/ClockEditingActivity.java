@@ -319,30 +319,30 @@ public class ClockEditingActivity extends AppCompatActivity implements View.OnCl
 
         color_seek_bar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // The third argument is used as the colour. Clock and battery panels share one
                 // background.
-                ll_subrootclockview.setBackgroundColor(i2);
-                ll_batteryclockview.setBackgroundColor(i2);
-                bgcolour = i2;
+                ll_subrootclockview.setBackgroundColor(color);
+                ll_batteryclockview.setBackgroundColor(color);
+                bgcolour = color;
                 ischangesoccures = true;
             }
         });
         txtcolor_seek_bar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // All nine preview text views get the colour, the same set that onCreate colours.
-                textDate.setTextColor(i2);
-                textHrs.setTextColor(i2);
-                textmin.setTextColor(i2);
-                textSec.setTextColor(i2);
-                textampm.setTextColor(i2);
-                textcol1.setTextColor(i2);
-                textcol2.setTextColor(i2);
-                textBattery.setTextColor(i2);
-                text_floatclockname.setTextColor(i2);
+                textDate.setTextColor(color);
+                textHrs.setTextColor(color);
+                textmin.setTextColor(color);
+                textSec.setTextColor(color);
+                textampm.setTextColor(color);
+                textcol1.setTextColor(color);
+                textcol2.setTextColor(color);
+                textBattery.setTextColor(color);
+                text_floatclockname.setTextColor(color);
                 ischangesoccures = true;
-                txtcolour = i2;
+                txtcolour = color;
             }
         });
         // These listeners are attached only after the switches and seek bars have been given their

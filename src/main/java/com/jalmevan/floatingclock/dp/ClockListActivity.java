@@ -209,8 +209,8 @@ public class ClockListActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onOptionClick(int position, String clock_time) {
-        switch (clock_time) {
+    public void onOptionClick(int position, String clockoption) {
+        switch (clockoption) {
             case "Edit":
                 // A clock can only be edited while it is not shown on screen.
                 if (clockList.get(position).isClock_status() == 0) {

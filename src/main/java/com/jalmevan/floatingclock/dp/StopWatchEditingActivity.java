@@ -97,7 +97,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
     RecyclerView rvfont;
     FontStyleAdapter fontstyleAdapter;
-    public int bgcolourrunning, txtcolourrunning, white;
+    public int bgcolourrunning, txtcolourrunning, txtcolour;
 
 
     private long mLastClickTime = 0;
@@ -107,7 +107,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
     public int clock_padding = 20, clock_radius = 10, clock_size = 10;
     private ColorSeekBar seek_bgcolour_pause, seek_bgcolour_running, seek_txtcolour_pause, seek_txtcolour_running;
     public String clockname = "Stopwatch";
-    public int colorPrimary;
+    public int bgcolour;
     public int clockstatus = 0;
     public DialogFontStyle dialog_fontstlye;
 
@@ -201,8 +201,8 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
         clockname = getResources().getString(R.string.estopwatch_sh_name);
         clockdescription = getResources().getString(R.string.estopwatch_sh_desc);
-        this.colorPrimary = getResources().getColor(R.color.colorPrimary);
-        this.white = getResources().getColor(R.color.white);
+        this.bgcolour = getResources().getColor(R.color.colorPrimary);
+        this.txtcolour = getResources().getColor(R.color.white);
         this.bgcolourrunning = getResources().getColor(R.color.bgcolourrunning);
         this.txtcolourrunning = getResources().getColor(R.color.txtcolourrunning);
         this.clockfontfamily = "fonts/font0.ttf";
@@ -229,8 +229,8 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
             this.isshowhourclock = db.getAllStopwatchData().get(position).getTimer_isshowhour();
             this.isshowmillisecond = db.getAllStopwatchData().get(position).getTimer_isshowmillisec();
             this.isshowbattery = db.getAllStopwatchData().get(position).getTimer_isshowbat();
-            this.colorPrimary = db.getAllStopwatchData().get(position).getTimer_bgcolor();
-            this.white = db.getAllStopwatchData().get(position).getTimer_txtcolor();
+            this.bgcolour = db.getAllStopwatchData().get(position).getTimer_bgcolor();
+            this.txtcolour = db.getAllStopwatchData().get(position).getTimer_txtcolor();
             this.bgcolourrunning = db.getAllStopwatchData().get(position).getTimer_running_bgcolor();
             this.txtcolourrunning = db.getAllStopwatchData().get(position).getTimer_running_txtcolor();
             this.clockfontfamily = db.getAllStopwatchData().get(position).getTimer_fontstyle();
@@ -275,7 +275,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
         text_floatclockname.setTextSize(TypedValue.COMPLEX_UNIT_SP, clock_size);
 
         // The preview starts in the paused colours because the stopwatch is not running on entry.
-        setColours(this.colorPrimary, this.white);
+        setColours(this.bgcolour, this.txtcolour);
 
         // The font path is relative to the assets folder. A new editor uses fonts/font0.ttf until
         // a font is picked.
@@ -341,55 +341,55 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
         // calls above. Loading saved values therefore does not mark the clock as changed.
         seek_bgcolour_pause.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int colorPrimary) {
-                ll_subrootclockview.setBackgroundColor(colorPrimary);
-                ll_batteryclockview.setBackgroundColor(colorPrimary);
-                StopWatchEditingActivity.this.colorPrimary = colorPrimary;
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                ll_subrootclockview.setBackgroundColor(color);
+                ll_batteryclockview.setBackgroundColor(color);
+                bgcolour = color;
                 ischangesoccures = true;
             }
         });
 
         seek_txtcolour_pause.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int white) {
-                textHrs.setTextColor(white);
-                textmin.setTextColor(white);
-                textSec.setTextColor(white);
-                textmillisec.setTextColor(white);
-                textcol1.setTextColor(white);
-                textcol2.setTextColor(white);
-                textcol3.setTextColor(white);
-                textBattery.setTextColor(white);
-                text_floatclockname.setTextColor(white);
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                textHrs.setTextColor(color);
+                textmin.setTextColor(color);
+                textSec.setTextColor(color);
+                textmillisec.setTextColor(color);
+                textcol1.setTextColor(color);
+                textcol2.setTextColor(color);
+                textcol3.setTextColor(color);
+                textBattery.setTextColor(color);
+                text_floatclockname.setTextColor(color);
                 ischangesoccures = true;
-                StopWatchEditingActivity.this.white = white;
+                txtcolour = color;
             }
         });
 
         seek_bgcolour_running.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int bgcolourrunning) {
-                ll_subrootclockview.setBackgroundColor(bgcolourrunning);
-                ll_batteryclockview.setBackgroundColor(bgcolourrunning);
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                ll_subrootclockview.setBackgroundColor(color);
+                ll_batteryclockview.setBackgroundColor(color);
                 ischangesoccures = true;
-                StopWatchEditingActivity.this.bgcolourrunning = bgcolourrunning;
+                bgcolourrunning = color;
             }
         });
 
         seek_txtcolour_running.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int txtcolourrunning) {
-                textHrs.setTextColor(txtcolourrunning);
-                textmin.setTextColor(txtcolourrunning);
-                textSec.setTextColor(txtcolourrunning);
-                textmillisec.setTextColor(txtcolourrunning);
-                textcol1.setTextColor(txtcolourrunning);
-                textcol2.setTextColor(txtcolourrunning);
-                textcol3.setTextColor(txtcolourrunning);
-                textBattery.setTextColor(txtcolourrunning);
-                text_floatclockname.setTextColor(txtcolourrunning);
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                textHrs.setTextColor(color);
+                textmin.setTextColor(color);
+                textSec.setTextColor(color);
+                textmillisec.setTextColor(color);
+                textcol1.setTextColor(color);
+                textcol2.setTextColor(color);
+                textcol3.setTextColor(color);
+                textBattery.setTextColor(color);
+                text_floatclockname.setTextColor(color);
                 ischangesoccures = true;
-                StopWatchEditingActivity.this.txtcolourrunning = txtcolourrunning;
+                txtcolourrunning = color;
             }
         });
 
@@ -818,10 +818,10 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
 
                     if (isupdate) {
                         updateNote(clockname, clockdescription, isclockname, isclockdescription, clock_size, clock_padding, clock_radius, isshowhourclock,
-                                isshowmillisecond, isshowbattery, colorPrimary, white, bgcolourrunning, txtcolourrunning, clockfontfamily, fontstyleposition, clockstatus);
+                                isshowmillisecond, isshowbattery, bgcolour, txtcolour, bgcolourrunning, txtcolourrunning, clockfontfamily, fontstyleposition, clockstatus);
                     } else {
                         createClock(clockname, clockdescription, isclockname, isclockdescription, clock_size, clock_padding, clock_radius, isshowhourclock,
-                                isshowmillisecond, isshowbattery, colorPrimary, white, bgcolourrunning, txtcolourrunning, clockfontfamily, fontstyleposition, clockstatus);
+                                isshowmillisecond, isshowbattery, bgcolour, txtcolour, bgcolourrunning, txtcolourrunning, clockfontfamily, fontstyleposition, clockstatus);
                     }
                     if (started) {
                         stop();
@@ -1076,7 +1076,7 @@ public class StopWatchEditingActivity extends AppCompatActivity implements View.
      * ever sets to 0.
      */
     public void stop() {
-        setColours(this.colorPrimary, this.white);
+        setColours(this.bgcolour, this.txtcolour);
         started = false;
         this.TimeBuff += this.timeInMilliseconds;
         // Removing the callback drops the pending self-post, which is the only thing that keeps

@@ -204,8 +204,8 @@ public class StopWatchListActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onOptionClick(int position, String str) {
-        switch (str) {
+    public void onOptionClick(int position, String clockoption) {
+        switch (clockoption) {
             case "Edit":
                 // Editing is refused while the stopwatch's status is not 0.
                 if (clockList.get(position).getTimer_status() == 0) {

@@ -79,7 +79,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     public int clock_padding = 20, clock_radius = 10, clock_size = 10;
 
     public String clockdescription = "", clockname = "Timer";
-    public int colorPrimary, white,bgcolourrunning,txtcolourrunning;
+    public int bgcolour, txtcolour,bgcolourrunning,txtcolourrunning;
     public int clockstatus = 0;
     ImageView close_size, close_padding, close_Radius, close_font, close_color;
     public String clockfontfamily;
@@ -106,8 +106,8 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     private CustomizedTimePicker timePicker;
     private TextWatcher mTitleChangedListener = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence listener, int start, int before, int count) {
-            if (listener.toString().length() >= 15)
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.toString().length() >= 15)
                 Toast.makeText(TimerEditingActivity.this, getResources().getString(R.string.clockname_maxlength), Toast.LENGTH_SHORT).show();
         }
 
@@ -156,8 +156,8 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
 
         clockname = getResources().getString(R.string.etimer_sh_name);
         clockdescription = getResources().getString(R.string.etimer_sh_desc);
-        colorPrimary = getResources().getColor(R.color.colorPrimary);
-        white = getResources().getColor(R.color.white);
+        bgcolour = getResources().getColor(R.color.colorPrimary);
+        txtcolour = getResources().getColor(R.color.white);
         bgcolourrunning = getResources().getColor(R.color.bgcolourrunning);
         txtcolourrunning = getResources().getColor(R.color.txtcolourrunning);
         clockfontfamily = "fonts/font0.ttf";
@@ -193,8 +193,8 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
             isshowhourclock = db.getAllTimerData().get(position).getTimer_isshowhour();
             isshowmillisecond = db.getAllTimerData().get(position).getTimer_isshowmillisec();
             isshowbattery = db.getAllTimerData().get(position).getTimer_isshowbat();
-            colorPrimary = db.getAllTimerData().get(position).getTimer_bgcolor();
-            white =db.getAllTimerData().get(position).getTimer_txtcolor();
+            bgcolour = db.getAllTimerData().get(position).getTimer_bgcolor();
+            txtcolour =db.getAllTimerData().get(position).getTimer_txtcolor();
             bgcolourrunning =db.getAllTimerData().get(position).getTimer_running_bgcolor();
             txtcolourrunning = db.getAllTimerData().get(position).getTimer_running_txtcolor();
             clockfontfamily = db.getAllTimerData().get(position).getTimer_fontstyle();
@@ -241,7 +241,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
 
         // A timer not yet started shows the paused colours. timerstart switches to the running
         // pair.
-        setColours(colorPrimary,white);
+        setColours(bgcolour,txtcolour);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), clockfontfamily);
         textHrs.setTypeface(typeface);
@@ -307,7 +307,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
             public void onColorChangeListener(int position, int value, int color) {
                 ll_subrootclockview.setBackgroundColor(color);
                 ll_batteryclockview.setBackgroundColor(color);
-                colorPrimary = color;
+                bgcolour = color;
                 ischangesoccures=true;
             }
         });
@@ -324,7 +324,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
                 textcol3.setTextColor(color);
                 textBattery.setTextColor(color);
                 text_floatclockname.setTextColor(color);
-                white = color;
+                txtcolour = color;
                 ischangesoccures=true;
             }
         });
@@ -872,12 +872,12 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
                 if (isupdate) {
                     updateNote(clockname, clockdescription, isclockname, isclockdescription,
                             clock_size, clock_padding, clock_radius, timeCountInMilliSeconds,
-                            isshowhourclock, isshowmillisecond, isshowbattery, colorPrimary, white,bgcolourrunning,txtcolourrunning,
+                            isshowhourclock, isshowmillisecond, isshowbattery, bgcolour, txtcolour,bgcolourrunning,txtcolourrunning,
                             clockfontfamily, fontstyleposition, clockstatus);
                 } else {
                     createClock(clockname, clockdescription, isclockname, isclockdescription,
                             clock_size, clock_padding, clock_radius, timeCountInMilliSeconds,
-                            isshowhourclock, isshowmillisecond, isshowbattery, colorPrimary, white,bgcolourrunning,txtcolourrunning,
+                            isshowhourclock, isshowmillisecond, isshowbattery, bgcolour, txtcolour,bgcolourrunning,txtcolourrunning,
                             clockfontfamily, fontstyleposition, clockstatus);
                 }
                 // Refreshes the timer list before this screen closes so the saved row shows up.
@@ -964,10 +964,10 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     private void createClock(String title, String description, int isclockname,
                              int isclockdescription, int clocksize, int clock_padding,
                              int clockradius, long clocktimer, int isshowhour, int isshowmillisec,
-                             int isshowbattery, int clockprimary_background, int white, int clock_running_background, int clock_running_foreground, String font_style, int positiontime, int ispause) {
+                             int isshowbattery, int clockprimary_background, int clockprimary_foreground, int clock_running_background, int clock_running_foreground, String font_style, int positiontime, int ispause) {
         db.insertTimerData(title, description, isclockname, isclockdescription,
                 clocksize, clock_padding, clockradius, clocktimer, isshowhour, isshowmillisec,
-                isshowbattery, clockprimary_background, white,clock_running_background,clock_running_foreground, font_style, positiontime, ispause);
+                isshowbattery, clockprimary_background, clockprimary_foreground,clock_running_background,clock_running_foreground, font_style, positiontime, ispause);
 
     }
 
@@ -978,7 +978,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     private void updateNote(String title, String description, int isclockname,
                             int isclockdescription, int clocksize, int clock_padding,
                             int clockradius, long clocktimer, int isshowhour, int isshowmillisec,
-                            int isshowbattery, int clockprimary_background, int white, int clock_running_background, int clock_running_foreground, String font_style, int positiontime, int ispause) {
+                            int isshowbattery, int clockprimary_background, int clockprimary_foreground, int clock_running_background, int clock_running_foreground, String font_style, int positiontime, int ispause) {
         // Re-reads the row at position, overwrites every editable field and writes it back. The
         // status argument ispause is not copied onto the model here.
         model_timer = db.getAllTimerData().get(position);
@@ -994,7 +994,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
         model_timer.setTimer_isshowmillisec(isshowmillisec);
         model_timer.setTimer_isshowbat(isshowbattery);
         model_timer.setTimer_bgcolor(clockprimary_background);
-        model_timer.setTimer_txtcolor(white);
+        model_timer.setTimer_txtcolor(clockprimary_foreground);
         model_timer.setTimer_running_bgcolor(clock_running_background);
         model_timer.setTimer_running_txtcolor(clock_running_foreground);
         model_timer.setTimer_fontstyle(font_style);
@@ -1198,7 +1198,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
 
         Log.e("newtimer", "timerstop: " + elapsetime);
 
-        setColours(colorPrimary,white);
+        setColours(bgcolour,txtcolour);
 
         pausetimelist.clear();
         pausetimelist.add(elapsetime);

@@ -312,7 +312,7 @@ back_img.setOnClickListener(new View.OnClickListener() {
     }
 
     // Updating status
-    private void updateNote(int option, int positionval) {
+    private void updateNote(int status, int positionval) {
         // positionval must be a valid index; only an empty list is guarded against.
         if (clockList == null || clockList.isEmpty()) {
             return;
@@ -320,7 +320,7 @@ back_img.setOnClickListener(new View.OnClickListener() {
         Log.e("positionval", "updateNote: " + clockList.size());
         ModelTimer ntimer = clockList.get(positionval);
 
-        ntimer.setTimer_status(option);
+        ntimer.setTimer_status(status);
         db.updateTimerData(ntimer);
 
         mAdapter.notifyItemChanged(positionval);

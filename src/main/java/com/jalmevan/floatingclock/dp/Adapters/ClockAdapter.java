@@ -30,11 +30,11 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.MyViewHolder
     OnClockClick i_onClockClick;
     private Context context;
 
-    public ClockAdapter(Context context, List<ModelClock> clockList, List<ModelClock> clockList_It, OnClockClick _interface) {
+    public ClockAdapter(Context context, List<ModelClock> clockList, List<ModelClock> selected_clockList, OnClockClick _interface) {
         this.context = context;
         this.clockList = clockList;
         this.i_onClockClick = _interface;
-        this.selected_clockList = clockList_It;
+        this.selected_clockList = selected_clockList;
     }
 
     @Override

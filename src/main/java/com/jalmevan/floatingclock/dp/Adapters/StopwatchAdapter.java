@@ -31,11 +31,11 @@ public class StopwatchAdapter extends RecyclerView.Adapter<StopwatchAdapter.MyVi
     OnClockClick i_onClockClick;
     private Context context;
 
-    public StopwatchAdapter(Context context, List<ModelStopwatch> clockList, List<ModelStopwatch> clockList_It, OnClockClick _interface) {
+    public StopwatchAdapter(Context context, List<ModelStopwatch> clockList, List<ModelStopwatch> selected_clockList, OnClockClick _interface) {
         this.context = context;
         this.clockList = clockList;
         this.i_onClockClick = _interface;
-        this.selected_clockList = clockList_It;
+        this.selected_clockList = selected_clockList;
     }
 
     @Override

@@ -31,11 +31,11 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.MyViewHolder
     OnClockClick i_onClockClick;
     private Context context;
 
-    public TimerAdapter(Context context, List<ModelTimer> clockList, List<ModelTimer> clockList_It, OnClockClick _interface) {
+    public TimerAdapter(Context context, List<ModelTimer> clockList, List<ModelTimer> selected_clockList, OnClockClick _interface) {
         this.context = context;
         this.clockList = clockList;
         this.i_onClockClick = _interface;
-        this.selected_clockList = clockList_It;
+        this.selected_clockList = selected_clockList;
     }
 
     @Override

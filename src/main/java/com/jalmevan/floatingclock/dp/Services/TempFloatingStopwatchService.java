@@ -504,18 +504,18 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
         }
 
         SharedPreferences prefs = getSharedPreferences("howtousestopwatch", MODE_PRIVATE);
-        int restoredTextscardview = prefs.getInt("stopwatchkey", 0);
+        int isstopwatchkeyonce = prefs.getInt("stopwatchkey", 0);
 
-        if (restoredTextscardview == 0) {
+        if (isstopwatchkeyonce == 0) {
             boolean isshowonce = CommonUtils.ishowtouseoncestopwatch;
         }
 
     }
 
     private void setTypeFont(ModelStopwatch model_Stopwatch) {
-        String sharedTextTypeFont = model_Stopwatch.getTimer_fontstyle();
+        String clock_fontstyle = model_Stopwatch.getTimer_fontstyle();
         // The saved font style is an asset path. A path that does not exist throws here.
-        applyfontstyle = Typeface.createFromAsset(getAssets(), sharedTextTypeFont);
+        applyfontstyle = Typeface.createFromAsset(getAssets(), clock_fontstyle);
         //calling hrs,sec,min mils_sec
         textHrs.setTypeface(applyfontstyle);
         textmin.setTypeface(applyfontstyle);

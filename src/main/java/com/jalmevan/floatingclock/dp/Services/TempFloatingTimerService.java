@@ -365,13 +365,13 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
         db.updateTimerData(model);
     }
 
-    private void sendMessageToActivity(String msg, int position, boolean runable, int timerid) {
+    private void sendMessageToActivity(String msg, int position, boolean ifhidetimer, int timerid) {
 
         // Delivered in-process only, to receivers registered for "intentKey_timer"; the window of
         // timer timerid stops.
         Intent intent = new Intent("intentKey_timer");
         intent.putExtra("key_timer", msg);
-        intent.putExtra("key_ifhide", runable);
+        intent.putExtra("key_ifhide", ifhidetimer);
         intent.putExtra("key_timerid", timerid);
         intent.putExtra("positionvalue_timer", position);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -477,8 +477,8 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
             }
         }
         SharedPreferences sh = getSharedPreferences("howtousetimer", MODE_PRIVATE);
-        int tutorialNO = sh.getInt("timerkey", 0);
-        if (tutorialNO == 0) {
+        int istimerkeyonce = sh.getInt("timerkey", 0);
+        if (istimerkeyonce == 0) {
             boolean ishowtouseoncetimer = CommonUtils.ishowtouseoncetimer;
         }
 
