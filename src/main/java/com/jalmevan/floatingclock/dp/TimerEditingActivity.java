@@ -1318,8 +1318,7 @@ public class TimerEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void LoadBannerAd() {
-        RelativeLayout ad_layout;
-        ad_layout = findViewById(R.id.ad_layout);
+        RelativeLayout ad_layout = findViewById(R.id.ad_layout);
         AdNetworkClass.ShowBannerAd(TimerEditingActivity.this, ad_layout);
     }
 

@@ -682,12 +682,6 @@ public class TempFloatingClockService extends Service implements OnLongclock {
                 }
             }
         }
-        SharedPreferences preferences2 = getSharedPreferences("howtouseclock", Context.MODE_PRIVATE);
-        int isclockkeyonce = preferences2.getInt("clockkey", 0);
-
-        if (isclockkeyonce == 0) {
-            boolean ishowtouseonce = CommonUtils.ishowtouseonce;
-        }
     }
 
     /**

@@ -365,8 +365,7 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
         temp_layoutParams.x = 300;
         temp_layoutParams.y = 300;
 
-        FloatingOnTouchListenerStopwatch temp_floatingOnTouchListener;
-        temp_floatingOnTouchListener = new FloatingOnTouchListenerStopwatch(this, temp_layoutParams, displayView,
+        FloatingOnTouchListenerStopwatch temp_floatingOnTouchListener = new FloatingOnTouchListenerStopwatch(this, temp_layoutParams, displayView,
                 windowManager, currentview, textHrs, textmin, textSec, textmilliSec, textcol1,
                 textcol2, textcol3, textBattery, textclockname, ll_sub_fc_rootview,
                 ll_sub_fc_batteryrootview, model_Stopwatch, uniqueid, pos, TempFloatingStopwatchService.this);
@@ -502,14 +501,6 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
 
             }
         }
-
-        SharedPreferences prefs = getSharedPreferences("howtousestopwatch", MODE_PRIVATE);
-        int isstopwatchkeyonce = prefs.getInt("stopwatchkey", 0);
-
-        if (isstopwatchkeyonce == 0) {
-            boolean isshowonce = CommonUtils.ishowtouseoncestopwatch;
-        }
-
     }
 
     private void setTypeFont(ModelStopwatch model_Stopwatch) {

@@ -345,10 +345,9 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.x = 300;
         params.y = 300;
-        FloatingOnTouchListener floatingonLongTimerListner;
         // Gets the views bound by initViews, so initViews must have run for this displayView
         // first.
-        floatingonLongTimerListner = new FloatingOnTouchListener(this, params, displayView, windowManager, currentview, textHrs, textmin, textSec, textmilliSec, textcol1, textcol2, textcol3, textBattery, textclockname, ll_sub_fc_rootview, ll_sub_fc_batteryrootview, timerModel, clockId, pos, this);
+        FloatingOnTouchListener floatingonLongTimerListner = new FloatingOnTouchListener(this, params, displayView, windowManager, currentview, textHrs, textmin, textSec, textmilliSec, textcol1, textcol2, textcol3, textBattery, textclockname, ll_sub_fc_rootview, ll_sub_fc_batteryrootview, timerModel, clockId, pos, this);
         if (layout_list != null) {
             layout_list.add(new ModelTimerLayout(displayView, params, (Integer) displayView.getTag(), floatingonLongTimerListner));
         }
@@ -476,12 +475,6 @@ public class TempFloatingTimerService extends Service implements OnLongClockTime
                 }
             }
         }
-        SharedPreferences sh = getSharedPreferences("howtousetimer", MODE_PRIVATE);
-        int istimerkeyonce = sh.getInt("timerkey", 0);
-        if (istimerkeyonce == 0) {
-            boolean ishowtouseoncetimer = CommonUtils.ishowtouseoncetimer;
-        }
-
     }
 
 

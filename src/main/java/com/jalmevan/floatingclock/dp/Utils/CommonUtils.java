@@ -63,8 +63,6 @@ public class CommonUtils {
             get_fontstyle_path.add("fonts/" + fileName);
         }
 
-        String msg = get_fontstyle_path.get(0);
-
         return get_fontstyle_path;
     }
 
