@@ -243,8 +243,7 @@ public class TempFloatingStopwatchService extends Service implements OnLongClock
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             windowManager.addView(dialogView, layoutParams);
             TextView txt_subtext = dialogView.findViewById(R.id.dialog_subtext);
-            String removestopwatchclock = "Do you want to STOP this Stopwatch floating window?";
-            txt_subtext.setText(removestopwatchclock);
+            txt_subtext.setText("Do you want to STOP this Stopwatch floating window?");
             LinearLayout ll_ok = dialogView.findViewById(R.id.dialog_ok);
 
             ll_ok.setOnClickListener(new View.OnClickListener() {
